@@ -1,0 +1,20 @@
+package com.garnonix.wallet.sdk.ui.activity.mywallet;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SettingPopupTouchInterceptor implements View.OnTouchListener {
+
+    final MyWalletMainActivity activity;
+    SettingPopupTouchInterceptor(MyWalletMainActivity activity) {this.activity = activity;}
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            activity.popupWindow.dismiss();
+            return true;
+        }else {
+            return false;
+        }
+    }
+}

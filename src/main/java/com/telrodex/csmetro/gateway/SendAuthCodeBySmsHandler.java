@@ -1,0 +1,52 @@
+package com.telrodex.csmetro.gateway;
+
+import com.telrodex.csmetro.gateway.model.wallet.SendAuthCodeBySmsRs;
+import com.telrodex.framework.http.ResponseHandler;
+import com.telrodex.framework.http.model.Response;
+
+import org.apache.http.Header;
+
+/**
+ * SMS code reply: code 0 calls onSuccess, and any other result calls onError with the server
+ * result. Transport failures call onFailure directly. Without a callback every outcome is dropped.
+ */
+class SendAuthCodeBySmsHandler extends ResponseHandler {
+	final WalletGateway owner;
+	
+	final GatewayClient.ResponseCallback callback;
+	
+	SendAuthCodeBySmsHandler(WalletGateway owner, Class responseClass,GatewayClient.ResponseCallback resCallback) {
+		super(responseClass);
+		this.owner = owner;
+		this.callback = resCallback;
+	}
+	
+	@Override
+	public void handleSuccess (int statusCode , Header[] headers , Response response) {
+		SendAuthCodeBySmsRs responseData = (SendAuthCodeBySmsRs)response;
+		deliver(statusCode, headers, responseData);
+	}
+	
+	@Override
+	public void handleFail (int statusCode , Header[] headers , byte[] responseBody , Throwable error) {
+		if(callback != null){
+			callback.onFailure(statusCode, headers);
+		}
+	}
+	
+	public void deliver (int statusCode , Header[] headers , SendAuthCodeBySmsRs response) {
+		if (callback != null) {
+			if(response != null && response.getResult().getCode() == 0){
+				callback.onSuccess(response);
+			}else{
+				callback.onError(response.getResult());
+			}
+		}
+	}
+	
+	@Override
+	public void handleNoNetwork() {
+		// The no-network case is handed to the gateway with the callback.
+		owner.onNoNetwork(callback);
+	}
+}

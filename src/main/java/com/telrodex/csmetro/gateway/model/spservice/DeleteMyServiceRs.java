@@ -1,0 +1,10 @@
+package com.telrodex.csmetro.gateway.model.spservice;
+
+import com.telrodex.framework.http.model.Response;
+
+/**
+ * Declares no fields of its own; everything it carries comes from Response.
+ */
+public class DeleteMyServiceRs extends Response {
+
+}

@@ -1,0 +1,74 @@
+package com.telrodex.csmetro.singleticket;
+
+import com.telrodex.csmetro.app.ToastUtils;
+import com.telrodex.csmetro.gateway.GatewayClient;
+import com.telrodex.csmetro.gateway.model.singleticket.GetCityCodeListRs;
+import com.telrodex.framework.http.model.Result;
+
+import org.apache.http.Header;
+
+/**
+ * Loads the city list. Every outcome calls refreshComplete so the pull-to-refresh header is
+ * released.
+ */
+class CityCodeListCallback implements GatewayClient.ResponseCallback<GetCityCodeListRs> {
+
+    final STSelectCityActivity activity;
+
+    CityCodeListCallback(STSelectCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBusinessError(Result errorResult) {
+        activity.handleResultError(errorResult);
+        activity.refreshComplete();
+    }
+
+    @Override
+    public void onStart() {
+        activity.dismissProgressDialog();
+        activity.refreshComplete();
+        ToastUtils.showNetworkError(activity);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.dismissProgressDialog();
+        activity.refreshComplete();
+        activity.onRequestCancel();
+    }
+
+    @Override
+    public void onFailure(int errorCode, Header[] headers) {
+        activity.dismissProgressDialog();
+        activity.refreshComplete();
+        activity.handleFailure(errorCode);
+    }
+
+    @Override
+    public void onError(Result result) {
+        activity.dismissProgressDialog();
+        activity.refreshComplete();
+        ToastUtils.showResultError(activity, result);
+    }
+
+    @Override
+    public void onSuccess(GetCityCodeListRs response) {
+        activity.dismissProgressDialog();
+        // The list is cleared even when the response has no cities, so it ends up empty rather
+        // than stale.
+        activity.cityList.clear();
+        if (response.getCityCodeList() != null) {
+            activity.cityList.addAll(response.getCityCodeList());
+        }
+        // Notify only after the list is refilled, so the adapter never draws half-updated data.
+        activity.cityAdapter.notifyDataSetChanged();
+        activity.refreshComplete();
+    }
+
+    @Override
+    public void onFinish() {
+        activity.requestCityCodeList();
+    }
+}

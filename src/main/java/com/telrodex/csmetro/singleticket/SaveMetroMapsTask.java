@@ -1,0 +1,25 @@
+package com.telrodex.csmetro.singleticket;
+
+import com.telrodex.csmetro.gateway.model.singleticket.MetroMap;
+
+import java.util.List;
+
+/**
+ * Task for save metro map to DB
+ */
+class SaveMetroMapsTask implements Runnable {
+    final MetroMapListCallback outerCallback;
+    final List metroMaps;
+
+    SaveMetroMapsTask(MetroMapListCallback callback, List metroMaps) {
+        this.outerCallback = callback;
+        this.metroMaps = metroMaps;
+    }
+    @Override
+    public void run() {
+        // Stored maps are deleted first, so the table holds only the list from the latest
+        // response.
+        outerCallback.manager.database.deleteAll(MetroMap.class);
+        outerCallback.manager.database.saveAll(metroMaps);
+    }
+}

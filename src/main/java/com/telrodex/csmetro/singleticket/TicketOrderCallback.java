@@ -1,0 +1,77 @@
+package com.telrodex.csmetro.singleticket;
+
+import android.text.TextUtils;
+
+import com.telrodex.csmetro.app.BizApplication;
+import com.telrodex.csmetro.app.ToastUtils;
+import com.telrodex.csmetro.gateway.GatewayClient;
+import com.telrodex.csmetro.gateway.model.singleticket.GenerateTicketorderRs;
+import com.telrodex.framework.util.Logger;
+import com.telrodex.framework.http.model.Result;
+
+import org.apache.http.Header;
+
+/**
+ * Handles order creation on the cloud gate screen. Every outcome first dismisses the progress
+ * dialog.
+ */
+class TicketOrderCallback implements GatewayClient.ResponseCallback<GenerateTicketorderRs> {
+
+    final STCloudGateActivity activity;
+
+    TicketOrderCallback(STCloudGateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Result result) {
+        activity.dismissProgressDialog();
+        ToastUtils.showResultError(activity, result);
+    }
+
+    @Override
+    public void onFailure(int errorCode, Header[] headers) {
+        activity.dismissProgressDialog();
+        ToastUtils.showConnectFailed(activity);
+    }
+
+    @Override
+    public void onSuccess(GenerateTicketorderRs response) {
+        Logger.debug("STCloudGateActivity", "PayOrderSuccess");
+        activity.dismissProgressDialog();
+        // The order is stored before the token check, so the token callback can start payment with
+        // it later.
+        activity.ticketOrderRs = response;
+        // Payment needs a Garnonix token. Without one the token is fetched first, and
+        // GarnonixTokenCallback then starts payment with the stored order.
+        if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
+            activity.requestGarnonixToken();
+        } else {
+            activity.startPay(response);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        activity.dismissProgressDialog();
+        ToastUtils.showNetworkError(activity);
+    }
+
+    @Override
+    public void onFinish() {
+        activity.dismissProgressDialog();
+        activity.generateTicketOrder();
+    }
+
+    @Override
+    public void onBusinessError(Result errorResult) {
+        activity.dismissProgressDialog();
+        activity.handleResultError(errorResult);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.dismissProgressDialog();
+        activity.onRequestCancel();
+    }
+}
