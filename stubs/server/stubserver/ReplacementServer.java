@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -24,7 +25,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Replacement backend (stand-in for the app's servers), used by the tests and the start class.
- * HTTPS on 127.0.0.1:443 for every host the app names (src/test/hosts maps them here; the key
+ * HTTPS on port 443 of 127.0.0.1 for every host the app names (src/test/hosts maps them here; the key
  * store is made at build time). Each request is a JSON object POSTed to .../ci/<path>; the reply
  * is the response bean as one JSON object, {"result":{"code":0,"message":"..."}, ...fields}.
  * Endpoints are registered per area and work over {@link #state}.
@@ -61,10 +62,12 @@ public class ReplacementServer {
 
 	public final ServerState state = new ServerState();
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
+	public final Accounts accounts;
 	private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
 	private HttpsServer server;
 
 	public ReplacementServer() {
+		accounts = new Accounts(this);
 	}
 
 	public void on(String path, Endpoint endpoint) {
@@ -98,7 +101,8 @@ public class ReplacementServer {
 		kmf.init(store, pass);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		// Binds where the hosts file sends the app's hosts (127.0.0.1 in src/test/hosts).
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("gateway.example"), 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::serve);
 		server.start();

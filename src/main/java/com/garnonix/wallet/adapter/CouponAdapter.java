@@ -78,8 +78,8 @@ public class CouponAdapter extends BaseAdapter {
 		}
 		
 		Coupon coupon = (Coupon)items.get(position);
-		// Status 0, 1 and 2 select the unused, used and discard backgrounds. Any other value sets
-		// no background.
+		// Status 0, 1 and 2 select the unused, used and discard backgrounds. Any other value clears
+		// the background.
 		switch (coupon.getStatus()) {
 			case 0:
 				holder.background.setBackgroundResource(R.drawable.bg_coupon_unused);
@@ -90,12 +90,21 @@ public class CouponAdapter extends BaseAdapter {
 			case 2:
 				holder.background.setBackgroundResource(R.drawable.bg_coupon_discard);
 				break;
+			default:
+				holder.background.setBackgroundResource(0);
+				break;
 		}
+		// A recycled row is cleared first, so absent fields do not show the previous coupon's.
+		holder.nameView.setText("");
+		holder.areaView.setText("");
+		holder.payWayView.setText("");
+		holder.memoView.setText("");
+		holder.merchantView.setText("");
 		
 		// An empty end time shows the no-end-time text in place of a date.
 		holder.dtTimeView.setText(String.format(dateTimeLabel,
-				FormatUtils.toDotDate(coupon.getStartTime()), TextUtils.isEmpty(coupon.getEndTime()) ? 
-				context.getString(R.string.text_no_end_time): FormatUtils.toDotDate(coupon.getEndTime())));
+				FormatUtils.toDotDate(coupon.getDtStart()), TextUtils.isEmpty(coupon.getDtEnd()) ? 
+				context.getString(R.string.text_no_end_time): FormatUtils.toDotDate(coupon.getDtEnd())));
 		if (FormatUtils.isValidString(coupon.getName())) {
 			holder.nameView.setText(coupon.getName());
 		}
@@ -112,8 +121,8 @@ public class CouponAdapter extends BaseAdapter {
 		if (FormatUtils.isValidString(coupon.getAmount() + "")) {
 			holder.amountView.setText(String.format(amountLabel, coupon.getAmount()));
 		}
-		if (FormatUtils.isValidString(coupon.getMerchantName())) {
-			holder.merchantView.setText(coupon.getMerchantName());
+		if (FormatUtils.isValidString(coupon.getBelongMerchants())) {
+			holder.merchantView.setText(coupon.getBelongMerchants());
 		}
 		return convertView;
 	}

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garnonix.wallet.R;
-import com.garnonix.wallet.sdk.bean.OrderTime;
+import com.garnonix.wallet.sdk.bean.SecurityQuestion;
 
 import java.util.List;
 
 /**
- * List adapter with one text line per OrderTime. Items must hold only OrderTime objects, and
+ * List adapter with one text line per question. Items must hold only SecurityQuestion objects, and
  * layoutId must contain R.id.order_time.
  */
 public class OrderTimeAdapter extends BaseAdapter {
@@ -65,8 +65,8 @@ public class OrderTimeAdapter extends BaseAdapter {
 			orderTimeView = viewHolder.orderTimeView;
 		}
 		
-		OrderTime orderTime = (OrderTime)items.get(position);
-		orderTimeView.setText(orderTime.getTime());
+		SecurityQuestion question = (SecurityQuestion)items.get(position);
+		orderTimeView.setText(question.getQuestion());
 		
 		return convertView;
 	}

@@ -73,10 +73,10 @@ public class PayWayAdapter extends BaseAdapter {
 		
 		PayWay payWay = (PayWay)items.get(position);
 		
-		String name = payWay.getName();
+		String name = payWay.getWayName();
 		String content = payWay.getContent();
-		String iconUrl = payWay.getIconUrl();
-		String cardInfo = payWay.getCardInfo();
+		String iconUrl = payWay.getLogoUrl();
+		String cardInfo = payWay.getExtraText();
 		
 		if (FormatUtils.isValidString(name)) {
 			holder.payWayName.setText(name);

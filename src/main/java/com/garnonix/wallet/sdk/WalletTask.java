@@ -9,9 +9,8 @@ import com.garnonix.wallet.business.AccountApi;
 import com.garnonix.wallet.business.CommonApi;
 import com.garnonix.wallet.business.handler.BaseJsonResponseHandler;
 import com.garnonix.wallet.business.handler.BaseResponseHandler;
-import com.garnonix.wallet.business.handler.exception.ErrorCodeException;
+import com.garnonix.wallet.business.handler.ErrorDialogHelper;
 import com.garnonix.wallet.business.handler.exception.HttpErrorException;
-import com.garnonix.wallet.business.handler.exception.WrappedException;
 import com.garnonix.wallet.business.payment.PaymentNavigator;
 import com.garnonix.wallet.sdk.device.DeviceFingerprint;
 import com.garnonix.wallet.sdk.device.EnvironmentInfo;
@@ -20,7 +19,6 @@ import com.garnonix.wallet.sdk.ui.activity.mywallet.MyWalletMainActivity;
 import com.garnonix.wallet.sdk.ui.activity.recharge.PayConfirmActivity;
 import com.garnonix.wallet.sdk.widget.LoadingWidget;
 import com.garnonix.wallet.util.AppPreferences;
-import com.garnonix.wallet.util.ErrorDialogHelper;
 import com.garnonix.wallet.util.LogUtils;
 import com.garnonix.wallet.util.secure.validation.PatternValidator;
 import com.umeng.analytics.MobclickAgent;
@@ -90,28 +88,30 @@ public class WalletTask {
           String authCertId = results.optString("authCertId");
           AppPreferences.saveAuthCertId(activity, authCertId, accountName);
         } else {
-          new ErrorDialogHelper(activity).showServerError();
+          showError(new HttpErrorException(200, "no results"));
         }
       }
 
       @Override
       public void onFailure(Throwable error) {
         succeeded = false;
-        ErrorDialogHelper errorDialog = new ErrorDialogHelper(activity);
-        if (error instanceof ErrorCodeException) {
-          ErrorCodeException errorCodeException = (ErrorCodeException) error;
-          errorDialog.showError(errorCodeException.getCode(), errorCodeException.getErrorMessage());
-        }
-        else if (error instanceof WrappedException) {
-          errorDialog.showNetError();
-        }
-				else if (error instanceof HttpErrorException) {
-					errorDialog.showServerError();
-				}
+        showError(error);
       }
     });
 
     AccountApi.getUserInfoByToken(activity, account, token, handler);
+  }
+
+  /**
+   * The reply arrives on the calling worker thread, so the error is shown on the UI thread.
+   */
+  private void showError(final Throwable error) {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        ErrorDialogHelper.showError(error, activity);
+      }
+    });
   }
 
 	public String getDeviceId() {
@@ -166,13 +166,6 @@ public class WalletTask {
     LogUtils.debug("WalletTask", "myCoupon, accountName:" + account);
     fetchAccountInfo(account, token);
     if (!succeeded) {
-      synchronized (lock) {
-        try {
-          lock.wait();
-        } catch (InterruptedException e) {
-          return PayResponse.cancelledResult();
-        }
-      }
       return PayResponse.cancelledResult();
     }
     Intent intent = new Intent(activity, MyCouponActivity.class);
@@ -190,6 +183,8 @@ public class WalletTask {
     Map<String, String> loggedParams = new HashMap<String, String>(paramsMap);
     loggedParams.remove("token");
     LogUtils.debug("WalletTask", "pay, params: " + loggedParams.toString());
+
+    PayResponse.lastResult = null;
 
     // 检查参数
     String accountName = paramsMap.get("account");
@@ -251,10 +246,10 @@ public class WalletTask {
 		}
 		try {
 			// The amount is taken in hundredths: "1234" becomes 12.34 and "5" becomes 0.05,
-			// rounded half-up to two places. Any NumberFormatException in this block, including
-			// the one from the int log line, sets amount to "0".
+			// rounded half-up to two places. A NumberFormatException in this block sets amount
+			// to "0".
 			BigDecimal amountBigDecimal = new BigDecimal(amount).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
-			LogUtils.debug("WalletTask", "int compute: " + (Integer.valueOf(amount) / 100));
+			LogUtils.debug("WalletTask", "int compute: " + amountBigDecimal.intValue());
 			paramsMap.put("amount", String.valueOf(amountBigDecimal.doubleValue()));
 		} catch (NumberFormatException numberFormatException) {
 			LogUtils.error("WalletTask", "Illegal argument 'amount'");
@@ -268,16 +263,9 @@ public class WalletTask {
 
     fetchAccountInfo(accountName, token);
 
-    // If account info is not ready yet, this waits for a result activity to finish and then
-    // returns the failed result (4001).
+    // Without account info no result activity is opened, so the failed result (4001) is
+    // returned at once; the error has been shown to the user.
     if (!succeeded) {
-      synchronized (lock) {
-        try {
-          lock.wait();
-        } catch (InterruptedException e) {
-          return PayResponse.cancelledResult();
-        }
-      }
 			if (loadingDialog != null) {
 				loadingDialog.closeDialog();
 			}
@@ -331,13 +319,6 @@ public class WalletTask {
 
     fetchAccountInfo(account, token);
     if (!succeeded) {
-      synchronized (lock) {
-        try {
-          lock.wait();
-        } catch (InterruptedException e) {
-          return PayResponse.cancelledResult();
-        }
-      }
 
       return PayResponse.cancelledResult();
     }
@@ -355,13 +336,6 @@ public class WalletTask {
 
     fetchAccountInfo(account, token);
     if (!succeeded) {
-      synchronized (lock) {
-        try {
-          lock.wait();
-        } catch (InterruptedException e) {
-          return PayResponse.cancelledResult();
-        }
-      }
 
       return PayResponse.cancelledResult();
     }

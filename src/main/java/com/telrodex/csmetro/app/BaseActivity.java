@@ -13,7 +13,7 @@ import com.telrodex.csmetro.lockscreen.UnlockGesturePasswordActivity;
 import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.view.AlertLoadingDialog;
 import com.telrodex.framework.http.model.Result;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * 
@@ -47,7 +47,7 @@ public class BaseActivity extends FragmentActivity {
 		super.onStart();
 		// Both conditions are needed: the gesture lock must be enabled, and an earlier onStop must
 		// have flagged the app as sent to the background.
-		if (BizApplication.getInstance().getGestureLock().isEnabled() && BizApplication.getInstance().isLockRequired()) {
+		if (BizApplication.getInstance().getLockPatternUtils().savedPatternExists() && BizApplication.getInstance().isLockRequired()) {
 			Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
@@ -67,7 +67,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (BizApplication.getInstance().getGestureLock().isEnabled()) {
+		if (BizApplication.getInstance().getLockPatternUtils().savedPatternExists()) {
 			// The lock is requested for the next onStart only when the app has left the
 			// foreground, so moving between the app's own activities does not trigger it.
 			BizApplication.getInstance().setLockRequired(!BizApplication.getInstance().isAppInForeground(getApplicationContext()));
@@ -95,7 +95,7 @@ public class BaseActivity extends FragmentActivity {
 		// Requests are cancelled before the stored user info is cleared, and the activity finishes
 		// last.
 		PreferenceUtil.clearUserInfo(this);
-		BizApplication.getInstance().logout(this);
+		BizApplication.getInstance().clearSession();
 		finish();
 	}
 	

@@ -2,7 +2,7 @@ package com.telrodex.csmetro.app;
 
 import android.content.Context;
 
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 public class CommonExceptionHandler implements Thread.UncaughtExceptionHandler {
 	
@@ -23,7 +23,7 @@ public class CommonExceptionHandler implements Thread.UncaughtExceptionHandler {
 			defaultHandler.uncaughtException(thread, ex);
 		} else {
 			Logger.debug(TAG, "## trace2");
-			BizApplication.getInstance().finishAllActivities();
+			BizApplication.getInstance().exitApp();
 			try {
 				// Waits 2000 ms so the toast thread can show its message before exit.
 				Thread.sleep(2000);

@@ -2,7 +2,7 @@ package com.telrodex.csmetro.app;
 
 import android.os.Bundle;
 
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * 

@@ -27,7 +27,7 @@ class ReloginClickListener implements NoticeDialog.OnButtonClickListener {
 		// Only the left button with code 401 acts. Other codes do nothing.
 		switch (errorCode) {
 		case 401:// 超时时间
-			AppManager.clearLoginInfo(baseActivity);
+			AppManager.clearActivityStack(baseActivity);
 			Intent intent = new Intent(baseActivity, SplashActivity.class);
 			intent.setAction("com.telrodex.shankephone.ACTION_RELOGIN_APP");
 			// With SINGLE_TOP, CLEAR_TOP removes activities above an existing SplashActivity and

@@ -124,7 +124,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat taps are ignored completely, including the dismiss.
-		if (!AppStateUtil.isFastClick()) {
+		if (!AppStateUtil.isFastDoubleClick()) {
 			// The dialog is dismissed before the listener runs.
 			dismiss();
 			if (buttonListener != null) {

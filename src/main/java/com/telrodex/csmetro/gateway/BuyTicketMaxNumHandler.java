@@ -34,12 +34,12 @@ class BuyTicketMaxNumHandler extends ResponseHandler {
 
     public void deliverResult(int statusCode, Header[] headers, GetBuySinlgeTicketMaxNumRs response) {
         // A null callback discards the reply. Only result code 0 reaches onSuccess; other codes
-        // pass the Result to onFail.
+        // pass the Result to onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

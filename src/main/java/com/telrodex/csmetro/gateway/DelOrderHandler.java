@@ -34,12 +34,12 @@ class DelOrderHandler extends ResponseHandler {
 
     public void deliverResult(int statusCode, Header[] headers, DelOrderRs response) {
         // With no callback the reply is discarded. Code 0 means success, and any other code passes
-        // its Result to onFail.
+        // its Result to onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

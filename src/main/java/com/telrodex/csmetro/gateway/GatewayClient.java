@@ -96,13 +96,13 @@ public class GatewayClient {
         RequestCommitFeedbackRq request = new RequestCommitFeedbackRq();
         request.setAppUserName(appUserName);
         request.setDeviceAppId("000001");
-        request.setAppVersionName(AppInfo.getAppVersionName(mContext));
+        request.setAppVersionName(AppInfo.getVersionName(mContext));
         request.setFeedbackContent(feedbackContent);
         request.setModelName(AppInfo.getModelName());
         request.setImei(AppInfo.getImei(mContext));
         // Failures go through onFailed, so a 401 here triggers auto login before the caller sees
         // anything.
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/client/requestCommitFeedback", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/client/requestCommitFeedback", request,
                 new RequestCommitFeedbackHandler(this, RequestCommitFeedbackRs.class, callback));
     }
 
@@ -111,7 +111,7 @@ public class GatewayClient {
      */
     public void sendCrashLog(String exceptionContent) {
         RequestCommitClientExceptionRq request = new RequestCommitClientExceptionRq();
-        request.setAppVersionName(AppInfo.getAppVersionName(mContext));
+        request.setAppVersionName(AppInfo.getVersionName(mContext));
         request.setDeviceAppId("000001");
         request.setExceptionContent(exceptionContent);
         request.setImei(AppInfo.getImei(mContext));
@@ -119,7 +119,7 @@ public class GatewayClient {
 
         // CrashLogHandler takes no callback, so the outcome of sending a crash log is never
         // reported to anyone.
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/client/requestCommitClientException", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/client/requestCommitClientException", request,
                 new CrashLogHandler(this, RequestCommitClientExceptionRs.class) );
     }
 
@@ -134,7 +134,7 @@ public class GatewayClient {
         inf.setPageNumber(page);
         inf.setPageSize(pageSize);
         request.setPageInfo(inf);
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/client/getWalletFaqList", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/client/getWalletFaqList", request,
                 new GetWalletFaqListHandler(this, GetWalletFaqListRs.class, callback));
     }
 
@@ -144,7 +144,7 @@ public class GatewayClient {
     public void deleteMyService(List<String> list, ResponseCallback<DeleteMyServiceRs> callback) {
         DeleteMyServiceRq request = new DeleteMyServiceRq();
         request.setServiceIdList(list);
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/spservice/deleteMyService", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/spservice/deleteMyService", request,
                 new DeleteMyServiceHandler(this, DeleteMyServiceRs.class, callback));
 
     }
@@ -157,8 +157,8 @@ public class GatewayClient {
         request.setServiceIdList(list);
         // Same endpoint as deleteMyService, but answered through a LoginCallback so it can run
         // inside the auto login flow.
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/spservice/deleteMyService", request,
-                new DeleteMyServiceAtAutoLoginHandler(this, DeleteMyServiceRs.class, callback));
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/spservice/deleteMyService", request,
+                new DeleteMyServiceHandler2(this, DeleteMyServiceRs.class, callback));
     }
 
 
@@ -168,8 +168,8 @@ public class GatewayClient {
     public void getMyServiceList(ResponseCallback<GetMyServiceListRs> callback) {
         GetMyServiceListRq request = new GetMyServiceListRq();
 
-        request.setMsisdn(LoginHelper.getMsisdn(mContext));
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/spservice/getMyServiceList", request,
+        request.setMsisdn(LoginHelper.getPhoneNumber(mContext));
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/spservice/getMyServiceList", request,
                 new GetMyServiceListHandler(this, GetMyServiceListRs.class, callback));
     }
 
@@ -200,35 +200,35 @@ public class GatewayClient {
     public void autoLoginClient(LoginCallback<RequestWalletLoginRs> callback) {
         // Normal login is checked first. If both login kinds report true, the stored MSISDN and
         // password are used.
-        if (LoginHelper.isNormalLogin(mContext)) {
+        if (LoginHelper.isPhoneLogin(mContext)) {
             Logger.log(TAG, "normal login");
 
             RequestWalletLoginRq request = new RequestWalletLoginRq();
-            request.setMsisdn(PreferenceUtil.getMsisdn(mContext));
-            request.setLoginPassword(PreferenceUtil.getLoginPassword(mContext));
+            request.setMsisdn(PreferenceUtil.getAccount(mContext));
+            request.setLoginPassword(PreferenceUtil.getPassword(mContext));
             request.setModelName(AppInfo.getModelName());
             request.setImei(AppInfo.getImei(mContext));
             request.setSeId(AppInfo.getSeId(mContext));
             request.setImsi(AppInfo.getImsi(mContext));
 
-            mGateway.request(mApp, "https://gateway.example:/cssjt/ci/client/requestWalletLogin", request,
+            mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/client/requestWalletLogin", request,
                     new WalletLoginHandler(this, RequestWalletLoginRs.class, callback));
         } else if (LoginHelper.isThirdPartyLogin(mContext)) {
             Logger.log(TAG, "third party login");
 
             RequestThirdpartyLoginRq request = new RequestThirdpartyLoginRq();
             // The UID and UID type are read from preferences under the keys THIRD_LOGIN_UID and
-            // THIRD_UIDTYPE.
+            // THIRD_LOGIN_UIDTYPE.
             request.setUid(PreferenceUtil.getString(mContext, "THIRD_LOGIN_UID"));
             request.setDeviceAppId("000001");
             request.setModelName(AppInfo.getModelName());
             request.setImei(AppInfo.getImei(mContext));
             request.setSeId(AppInfo.getSeId(mContext));
             request.setImsi(AppInfo.getImsi(mContext));
-            request.setClientVersion(AppInfo.getAppVersionName(mContext));
-            request.setUidType(PreferenceUtil.getString(mContext, "THIRD_UIDTYPE"));
+            request.setClientVersion(AppInfo.getVersionName(mContext));
+            request.setUidType(PreferenceUtil.getString(mContext, "THIRD_LOGIN_UIDTYPE"));
 
-            mGateway.request(mApp, "https://gateway.example:/cssjt/ci/client/requestThirdpartyLogin", request,
+            mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/client/requestThirdpartyLogin", request,
                     new ThirdpartyLoginHandler(this, RequestThirdpartyLoginRs.class, callback));
         }else {
             // With neither login kind set, no request is sent and the callback gets onError(null).
@@ -250,12 +250,12 @@ public class GatewayClient {
         request.setServiceId(serviceID);
         // The device SE id is sent alongside the service id.
         request.setSeId(AppInfo.getSeId(mContext));
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/spservice/checkEligibility", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/spservice/checkEligibility", request,
                 new CheckEligibilityHandler(this, CheckEligibilityRs.class, callback));
     }
 
     public void cancelRequest(Context context, boolean mayInterruptIfRunning) {
-        mGateway.cancelRequests(context, true);
+        mGateway.cancelRequests(context, mayInterruptIfRunning);
     }
 
     /**

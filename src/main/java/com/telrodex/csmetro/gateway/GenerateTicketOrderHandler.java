@@ -34,12 +34,12 @@ class GenerateTicketOrderHandler extends ResponseHandler {
 
     public void deliverResult(int statusCode, Header[] headers, GenerateTicketorderRs response) {
         // Without a callback the reply is lost. Result code 0 is success, and any other code goes
-        // to onFail.
+        // to onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

@@ -43,7 +43,7 @@ class GetCityCodeListHandler extends ResponseHandler {
     public void onGetCityCodeListSuccess(int statusCode, Header[] headers, GetCityCodeListRs response) {
         if (callback != null) {
             if (response == null || response.getResult().getCode() != 0) {
-                callback.onError(response.getResult());
+                callback.onError(response == null ? null : response.getResult());
             } else {
                 callback.onSuccess(response);
             }

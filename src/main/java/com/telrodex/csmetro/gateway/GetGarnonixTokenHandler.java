@@ -37,7 +37,7 @@ class GetGarnonixTokenHandler extends ResponseHandler {
 	public void deliver (int statusCode , Header[] headers , GetGarnonixTokenRs response) {
 		// Token and real-auth flag are stored whatever the result code, before the callback sees
 		// the response.
-		BizApplication.getInstance().setToken(response.getToken());
+		BizApplication.getInstance().setGarnonixToken(response.getToken());
 		BizApplication.getInstance().setRealAuth(response.isRealAuth());
 		if (callback != null) {
 			if(response.getResult().getCode() == 0){

@@ -43,7 +43,7 @@ class GetMyServiceListHandler extends ResponseHandler {
     public void onGetMyServiceListSuccess(int statusCode, Header[] headers, GetMyServiceListRs response) {
         if (callback != null) {
             if (response == null || response.getResult().getCode() != 0) {
-                callback.onError(response.getResult());
+                callback.onError(response == null ? null : response.getResult());
             } else {
                 callback.onSuccess(response);
             }

@@ -44,7 +44,7 @@ class GetNoticesInfoHandler extends ResponseHandler {
     public void onGetNoticesInfoSuccess(int statusCode, Header[] headers, GetNoticesInfoRs response) {
         if (callback != null) {
             if (response == null || response.getResult().getCode() != 0) {
-                callback.onError(response.getResult());
+                callback.onError(response == null ? null : response.getResult());
             } else {
                 callback.onSuccess(response);
             }

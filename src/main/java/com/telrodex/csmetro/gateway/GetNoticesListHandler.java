@@ -43,7 +43,7 @@ class GetNoticesListHandler extends ResponseHandler {
     public void onGetNoticesListSuccess(int statusCode, Header[] headers, GetNoticesListRs response) {
         if (callback != null) {
             if (response == null || response.getResult().getCode() != 0) {
-                callback.onError(response.getResult());
+                callback.onError(response == null ? null : response.getResult());
             } else {
                 callback.onSuccess(response);
             }

@@ -43,7 +43,7 @@ class GetTicketOrderInfoHandler extends ResponseHandler {
     public void onGetTicketOrderInfoSuccess(int statusCode, Header[] headers, GetTicketOrderInfoRs response) {
         if (callback != null) {
             if (response == null || response.getResult().getCode() != 0) {
-                callback.onError(response.getResult());
+                callback.onError(response == null ? null : response.getResult());
             } else {
                 callback.onSuccess(response);
             }

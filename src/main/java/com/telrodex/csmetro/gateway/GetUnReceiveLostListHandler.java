@@ -43,7 +43,7 @@ class GetUnReceiveLostListHandler extends ResponseHandler {
     public void onGetUnReceiveLostListSuccess(int statusCode, Header[] headers, GetUnReceiveLostListRs response) {
         if (callback != null) {
             if (response == null || response.getResult().getCode() != 0) {
-                callback.onError(response.getResult());
+                callback.onError(response == null ? null : response.getResult());
             } else {
                 callback.onSuccess(response);
             }

@@ -32,7 +32,7 @@ public class InboxGateway extends GatewayClient {
         DeleteInboxMessageRq request = new DeleteInboxMessageRq();
         request.setMessageIdList(list);
 
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/inbox/deleteInboxMessage", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/inbox/deleteInboxMessage", request,
                 new DeleteInboxMessageHandler(this, DeleteInboxMessageRs.class, callback));
 
     }
@@ -54,7 +54,7 @@ public class InboxGateway extends GatewayClient {
         request.setPageInfo(pageInfo);
         request.setServiceId(serviceId);
 
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/inbox/getInboxMessageList", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/inbox/getInboxMessageList", request,
                 new GetInboxMessageListHandler(this, GetInboxMessageListRs.class, callback));
 
     }
@@ -64,7 +64,7 @@ public class InboxGateway extends GatewayClient {
         // knows about the session.
         GetInboxMessageUnreadCntRq request = new GetInboxMessageUnreadCntRq();
 
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/inbox/getInboxMessageUnreadCnt", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/inbox/getInboxMessageUnreadCnt", request,
                 new GetInboxMessageUnreadCntHandler(this, GetInboxMessageUnreadCntRs.class, callback));
 
     }
@@ -73,7 +73,7 @@ public class InboxGateway extends GatewayClient {
         UpdateInboxMessageStatusRq request = new UpdateInboxMessageStatusRq();
         // The id list is passed as given. Which status is set is not chosen here.
         request.setMessageIdList(list);
-        mGateway.request(mApp, "https://gateway.example:/cssjt/ci/inbox/updateInboxMessageStatus", request,
+        mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/inbox/updateInboxMessageStatus", request,
                 new UpdateInboxMessageStatusHandler(this, UpdateInboxMessageStatusRs.class, callback));
     }
 }

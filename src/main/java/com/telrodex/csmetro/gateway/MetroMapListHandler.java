@@ -33,12 +33,12 @@ class MetroMapListHandler extends ResponseHandler {
     }
 
     public void deliverResult(int statusCode, Header[] headers, GetMetroMapListRs response) {
-        // A null callback drops the reply. A non-zero result code sends the Result to onFail.
+        // A null callback drops the reply. A non-zero result code sends the Result to onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
 

@@ -39,7 +39,7 @@ class MetroMapVersionHandler extends ResponseHandler {
             if (response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response.getResult());
             }
         }
     }

@@ -38,7 +38,7 @@ class RefundAmountHandler extends ResponseHandler {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

@@ -39,10 +39,10 @@ class RequestThirdpartyLoginHandler extends ResponseHandler {
 	}
 	
 	public void deliver (int statusCode , Header[] headers , RequestThirdpartyLoginRs response) {
-		// Same side effects as a wallet login: the SE id is saved as "iccid" and the MNO is stored
+		// Same side effects as a wallet login: the ICCID is saved as "iccid" and the MNO is stored
 		// before onSuccess. No token request follows here, and a null response calls nothing.
 		if(response != null && response.getResult().getCode() == 0){
-			PreferenceUtil.save(owner.mApp, "iccid", AppInfo.getSeId(owner.mApp));
+			PreferenceUtil.putString(owner.mApp, "iccid", AppInfo.getIccid(owner.mApp));
 			BizApplication.getInstance().setMno(response.getMno());
 
 			if(callback != null)

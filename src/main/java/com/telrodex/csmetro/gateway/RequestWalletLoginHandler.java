@@ -38,10 +38,10 @@ class RequestWalletLoginHandler extends ResponseHandler{
 	}
 	
 	public void deliver (int statusCode , Header[] headers , RequestWalletLoginRs response) {
-		// Side effects run whether or not a callback was given. The current SE id is saved as
+		// Side effects run whether or not a callback was given. The device ICCID is saved as
 		// "iccid" and the MNO is stored before onSuccess.
 		if (response != null && response.getResult().getCode() == 0) {
-			PreferenceUtil.save(owner.mApp, "iccid", AppInfo.getSeId(owner.mApp));
+			PreferenceUtil.putString(owner.mApp, "iccid", AppInfo.getIccid(owner.mApp));
 			BizApplication.getInstance().setMno( response.getMno() );
 			
 			if(callback != null)

@@ -39,7 +39,7 @@ class SendAuthCodeBySmsHandler extends ResponseHandler {
 			if(response != null && response.getResult().getCode() == 0){
 				callback.onSuccess(response);
 			}else{
-				callback.onError(response.getResult());
+				callback.onError(response == null ? null : response.getResult());
 			}
 		}
 	}

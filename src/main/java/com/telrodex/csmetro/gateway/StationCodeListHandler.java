@@ -34,12 +34,12 @@ class StationCodeListHandler extends ResponseHandler {
 
     public void deliverResult(int statusCode, Header[] headers, GetStationCodeListRs response) {
         // Nothing is delivered without a callback. A non-zero result code passes the Result to
-        // onFail.
+        // onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

@@ -34,12 +34,12 @@ class TicketOrderListHandler extends ResponseHandler {
 
     public void deliverResult(int statusCode, Header[] headers, GetTicketOrderListRs response) {
         // With no callback nothing is delivered. Code 0 reaches onSuccess, and other codes pass
-        // their Result to onFail.
+        // their Result to onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

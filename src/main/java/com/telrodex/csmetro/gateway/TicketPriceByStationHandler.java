@@ -35,12 +35,12 @@ class TicketPriceByStationHandler extends ResponseHandler {
 
     public void deliverResult(int statusCode, Header[] headers, GetTicketPriceByStationRs response) {
         // With no callback the reply is dropped. Code 0 means success, and every other code goes
-        // to onFail.
+        // to onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

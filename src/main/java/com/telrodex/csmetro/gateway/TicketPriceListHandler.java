@@ -34,12 +34,12 @@ class TicketPriceListHandler extends ResponseHandler {
 
     public void deliverResult(int statusCode, Header[] headers, GetTicketPriceListRs response) {
         // With no callback the reply is discarded. Code 0 goes to onSuccess and any other code to
-        // onFail.
+        // onError.
         if (null != mCallback) {
             if (null != response && response.getResult().getCode() == 0) {
                 mCallback.onSuccess(response);
             } else {
-                mCallback.onFail(response.getResult());
+                mCallback.onError(response == null ? null : response.getResult());
             }
         }
     }

@@ -137,7 +137,7 @@ public class WalletGateway extends GatewayClient{
 		rq.setSeId(AppInfo.getSeId(mContext));
 		rq.setImsi(AppInfo.getImsi(mContext));
 		// udid comes from the GarnoNixManager built in the constructor.
-		rq.setUdid(deviceHelper.getDeviceId2());
+		rq.setUdid(deviceHelper.getDeviceId());
 		rq.setChannelCode(AppStateUtil.getChannelCode(mContext));
 		rq.setClientVersion(AppInfo.getVersionName(mContext));
 		
@@ -165,7 +165,7 @@ public class WalletGateway extends GatewayClient{
 		
 		rq.setImsi(AppInfo.getImsi(mContext));
 		rq.setClientVersion(AppInfo.getVersionName(mApp));
-		rq.setUdid(deviceHelper.getDeviceId2());
+		rq.setUdid(deviceHelper.getDeviceId());
 		rq.setChannelCode(AppStateUtil.getChannelCode(mContext));
 		
 		RegisterUserHandler handler = new RegisterUserHandler(this, RegisterUserRs.class, resFunc);
@@ -184,7 +184,7 @@ public class WalletGateway extends GatewayClient{
 		ThirdpartyUserbindingMsisdnRq rq = new ThirdpartyUserbindingMsisdnRq();
 		rq.setMsisdn(msisdn);
 		rq.setAuthCode(authCode);
-		rq.setUdid(deviceHelper.getDeviceId2());
+		rq.setUdid(deviceHelper.getDeviceId());
 		RegisterGarnonixUserHandler handler = new RegisterGarnonixUserHandler(this, RegistertGarnonixUserRs.class, resFunc);
 		mGateway.sendRequest(mApp, "https://www.transit.example:/cssjt/ci/client/thirdpartyUserbindingMsisdn", rq, handler);
 	}
@@ -238,7 +238,7 @@ public class WalletGateway extends GatewayClient{
 		RequestLogoutClientRq rq = new RequestLogoutClientRq();
 		// The number is read from the stored login state, not passed in. Call this before that
 		// state is cleared, or the request carries whatever LoginHelper returns at that point.
-		rq.setMsisdn(LoginHelper.getMsisdn(mApp));
+		rq.setMsisdn(LoginHelper.getPhoneNumber(mApp));
 		RequestLogoutClientHandler handler = new RequestLogoutClientHandler(this, RequestLogoutClientRs.class, resFunc);
 		mGateway.sendRequest(mApp, "https://www.transit.example:/cssjt/ci/client/requestLogoutClient" , rq, handler);
 	}
@@ -267,7 +267,7 @@ public class WalletGateway extends GatewayClient{
 		GarnoNixManager garnoNixManager = new GarnoNixManager(activity, null);
 		GetGarnonixTokenRq rq = new GetGarnonixTokenRq();
 		rq.setDeviceAppId("000001");
-		rq.setUdid(garnoNixManager.getDeviceId2());
+		rq.setUdid(garnoNixManager.getDeviceId());
 		GetGarnonixTokenHandler handler = new GetGarnonixTokenHandler(this, GetGarnonixTokenRs.class, resFunc);
 		mGateway.sendRequest(mApp, "https://www.transit.example:/cssjt/ci/client/getGarnonixToken" , rq, handler);
 	}

@@ -3,7 +3,7 @@ package com.telrodex.csmetro.gateway;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.gateway.model.wallet.RequestWalletLoginRs;
 import com.telrodex.csmetro.util.PreferenceUtil;
-import com.telrodex.framework.device.AppInfo;
+import com.telrodex.framework.util.AppInfo;
 import com.telrodex.framework.http.ResponseHandler;
 import com.telrodex.framework.http.model.Response;
 
@@ -46,7 +46,7 @@ class WalletLoginHandler extends ResponseHandler {
     public void onWalletLoginSuccess(int statusCode, Header[] headers, RequestWalletLoginRs response) {
         if (callback != null) {
             if (response == null || response.getResult().getCode() != 0) {
-                callback.onError(response.getResult());
+                callback.onError(response == null ? null : response.getResult());
             } else {
                 // success
                 // 保存 mno

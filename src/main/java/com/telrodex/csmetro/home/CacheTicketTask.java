@@ -1,7 +1,7 @@
 package com.telrodex.csmetro.home;
 
 import com.telrodex.csmetro.gateway.model.singleticket.MetroMap;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * This looks up the cached map for cacheKey. Both outcomes are posted with runOnUiThread, because

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.telrodex.csmetro.gateway.model.travel.Category;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * Opens the detail screen for the tapped category and passes its code and name along.

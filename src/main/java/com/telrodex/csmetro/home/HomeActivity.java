@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telrodex.csmetro.R;
-import com.telrodex.csmetro.manager.HomeDataManager;
+import com.telrodex.csmetro.data.HomeDataManager;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
-import com.telrodex.csmetro.preference.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.gateway.GetEventListGateway;
 import com.telrodex.csmetro.gateway.InboxGateway;
@@ -443,7 +443,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 					// list opens with an empty city.
 					case 1:
 						if (BizApplication.getInstance().isLogin()) {
-							if (TextUtils.isEmpty(LoginHelper.getMobile(this))) {
+							if (TextUtils.isEmpty(LoginHelper.getPhoneNumber(this))) {
 								startActivity(new Intent(this, RegisterThirdUserActivity.class));
 								break;
 							}
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 
-	private void finishRefresh(int code) {
+	final void finishRefresh(int code) {
 		// Both branches end the pull-to-refresh.
 		if (code == 1) {
 			refreshLayout.refreshComplete();//完成刷新事件
@@ -567,7 +567,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	 * @param timeView
 	 * @param time
 	 */
-	private void formatTime(TextView timeView, String time) {
+	final void formatTime(TextView timeView, String time) {
 		// time must be at least 14 characters. Characters 0-3, 4-5 and 6-7 become the dash-joined
 		// date part, and 8-13 become the colon-joined time part. A shorter string throws
 		// StringIndexOutOfBoundsException.

@@ -57,14 +57,14 @@ class HomeEventCallback implements GatewayClient.ResponseCallback<GetEventListRs
                 activity.bannerIndicator.setVisibility(View.VISIBLE);
                 // The adapter is created only on the first non-empty list. Later responses just
                 // swap in the events through setEvents.
-                if (activity.bannerListener == null) {
-                    activity.bannerListener = new EventPagerAdapter(activity, events);
-                    activity.bannerPager.setAdapter(activity.bannerListener);
+                if (activity.pagerAdapter == null) {
+                    activity.pagerAdapter = new EventPagerAdapter(activity, events);
+                    activity.bannerPager.setAdapter(activity.pagerAdapter);
                     activity.bannerIndicator.setViewPager(activity.bannerPager);
 
-                    activity.bannerListener.setOnItemClickListener(activity.pageListener);
+                    activity.pagerAdapter.setOnEventItemClickListener(activity.pageListener);
                 }
-                activity.bannerListener.setEvents(events);
+                activity.pagerAdapter.setEventList(events);
 
                 // The pager's two adapters are refreshed only when both are set.
                 if (activity.bannerPager.getSecondAdapter() != null && activity.bannerPager.getAdapter() != null) {
@@ -72,7 +72,7 @@ class HomeEventCallback implements GatewayClient.ResponseCallback<GetEventListRs
                     activity.bannerPager.getAdapter().notifyDataSetChanged();
                 }
 
-                activity.bannerListener.notifyDataSetChanged();
+                activity.pagerAdapter.notifyDataSetChanged();
                 activity.bannerIndicator.notifyDataSetChanged();
             } else {
                 // An empty list hides both the banner and its indicator.

@@ -2,7 +2,7 @@ package com.telrodex.csmetro.home;
 
 import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.inbox.GetInboxMessageUnreadCntRs;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 import com.telrodex.framework.http.model.Result;
 
 import org.apache.http.Header;
@@ -25,7 +25,7 @@ class HomeUnreadCallback implements GatewayClient.ResponseCallback<GetInboxMessa
         // The fragment is updated at once only when tab 3 is the current tab.
         HomeActivity.sCurrentTab = response.getUnreadCount();
         if (3 == activity.currentTab) {
-            activity.personalInfoFragment.updateUnreadCount(HomeActivity.sCurrentTab);
+            activity.personalInfoFragment.updateBadge(HomeActivity.sCurrentTab);
         }
     }
 

@@ -18,7 +18,7 @@ class LineCodeSaveTask implements Runnable {
     @Override
     public void run() {
         //存储字母简称新版本号
-        PreferenceUtil.putString(callback.activity.getApplicationContext(), "version_line_code", response.getUpdateLineVersion());
+        PreferenceUtil.putInt(callback.activity.getApplicationContext(), "version_line_code", response.getUpdateLineVersion());
         //删除原有数据库数据
         DataSupport.deleteAll(LineCode.class);
         DataSupport.saveAll(response.getLineCodeList());

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.notice.GetNoticesListRs;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 import com.telrodex.framework.http.model.Result;
 
 import org.apache.http.Header;
@@ -32,8 +32,8 @@ class NoticeCallback implements GatewayClient.ResponseCallback<GetNoticesListRs>
         // defaultUrl is saved on the activity even when the list is empty.
         activity.defaultUrl = response.getDefaultUrl();
         // The first notice fills the left slot and the second the right; any beyond two are
-        // ignored. getNoticesList must not be null, or this line throws.
-        if (!TextUtils.isEmpty(response.toString()) && response.getNoticesList().size() >= 1) {
+        // ignored.
+        if (response.getNoticesList() != null && response.getNoticesList().size() >= 1) {
             // defaultUrl is joined with no separator, so it must end with one. Example: "base/"
             // with id 12 and icon "a.png" gives "base/12/a.png".
             String iconUrl1 = activity.defaultUrl + response.getNoticesList().get(0).getNoticesId() + "/" +
@@ -46,10 +46,10 @@ class NoticeCallback implements GatewayClient.ResponseCallback<GetNoticesListRs>
             activity.formatTime(activity.noticeTimeLeft, formatTime);
             activity.noticeTextLeft.setText(response.getNoticesList().get(0).getNoticesTitle());
             // The image is scaled to the activity's pictureOffsetWidth by pictureOffsetHeight.
-            Glide.with(activity).load(iconUrl1).d().override(activity.pictureOffsetWidth, activity.pictureOffsetHeight)
+            Glide.with(activity).load(iconUrl1).centerCrop().override(activity.pictureOffsetWidth, activity.pictureOffsetHeight)
                     .into(activity.noticeIconLeft);
         }
-        if (!TextUtils.isEmpty(response.toString()) && response.getNoticesList().size() >= 2) {
+        if (response.getNoticesList() != null && response.getNoticesList().size() >= 2) {
             String iconUrl2 = activity.defaultUrl + response.getNoticesList().get(1).getNoticesId() + "/" +
                     response.getNoticesList().get(1).getNoticesIcon();
             activity.noticeIdUrl2 = response.getNoticesList().get(1).getNoticesId() + "/"
@@ -57,7 +57,7 @@ class NoticeCallback implements GatewayClient.ResponseCallback<GetNoticesListRs>
             String formatTime = response.getNoticesList().get(1).getNoticesTime();
             activity.formatTime(activity.noticeTimeRight, formatTime);
             activity.noticeTextRight.setText(response.getNoticesList().get(1).getNoticesTitle());
-            Glide.with(activity).load(iconUrl2).d().override(activity.pictureOffsetWidth, activity.pictureOffsetHeight)
+            Glide.with(activity).load(iconUrl2).centerCrop().override(activity.pictureOffsetWidth, activity.pictureOffsetHeight)
                     .into(activity.noticeIconRight);
         }
     }

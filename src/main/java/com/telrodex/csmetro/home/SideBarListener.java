@@ -18,7 +18,7 @@ class SideBarListener implements SideBar.OnLetterChangedListener {
     @Override
     public void onLetterChanged(String letter) {
         if (activity.adapter != null) {
-            int position = activity.adapter.getPositionForLetter(letter.charAt(0));
+            int position = activity.adapter.findSectionPosition(letter.charAt(0));
             // -1 means no section starts with this letter, so the list stays where it is.
             if (position != -1) {
                 activity.listView.setSelection(position);

@@ -1,6 +1,6 @@
 package com.telrodex.csmetro.home;
 
-import com.telrodex.csmetro.gateway.ResponseCallback;
+import com.telrodex.csmetro.gateway.GatewayClient.ResponseCallback;
 import com.telrodex.csmetro.gateway.model.singleticket.GetStationCodeListRs;
 import com.telrodex.framework.http.model.Result;
 

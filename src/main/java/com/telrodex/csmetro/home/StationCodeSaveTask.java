@@ -2,7 +2,7 @@ package com.telrodex.csmetro.home;
 
 import com.telrodex.csmetro.gateway.model.singleticket.GetStationCodeListRs;
 import com.telrodex.csmetro.gateway.model.singleticket.StationCode;
-import com.telrodex.csmetro.prefs.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 
 import org.litepal.crud.DataSupport;
 
@@ -23,7 +23,7 @@ class StationCodeSaveTask implements Runnable {
     @Override
     public void run() {
         //保存版本号
-        PreferenceUtil.save(callback.activity.getApplicationContext(), "version_station_code", rs.getUpdateStationVersion());
+        PreferenceUtil.putInt(callback.activity.getApplicationContext(), "version_station_code", rs.getUpdateStationVersion());
         //删除表中的数据
         DataSupport.deleteAll(StationCode.class);
         //保存更新表中的数据

@@ -15,14 +15,14 @@ class TicketDialogCallback implements SingleTicketHelper.CacheCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onCacheComplete() {
         // The config is reloaded before the lookup, so the map passed on is the one read after the
         // reload, not necessarily the one ShowTicketTask held.
         task.task.activity.reloadMetroConfig();
         MetroMap data = task.task.activity.mapHelper.findMetroMap(task.task.cacheKey);
 
         // The map key is stored on the application before STHomeActivity starts.
-        BizApplication.getInstance().setMetroMapKey(task.task.cacheKey);
+        BizApplication.getInstance().setCityCode(task.task.cacheKey);
         Intent it = new Intent(task.task.activity, STHomeActivity.class);
         it.putExtra("service_id", "100008");
         it.putExtra("choice_num", "001");
@@ -31,7 +31,7 @@ class TicketDialogCallback implements SingleTicketHelper.CacheCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onCacheFailed() {
         // Cancelling still reloads the config, the same as confirming.
         task.task.activity.reloadMetroConfig();
     }

@@ -1,7 +1,7 @@
 package com.telrodex.csmetro.home;
 
 import com.telrodex.csmetro.app.ToastUtils;
-import com.telrodex.csmetro.gateway.ResponseCallback;
+import com.telrodex.csmetro.gateway.GatewayClient.ResponseCallback;
 import com.telrodex.csmetro.gateway.model.travel.GetTravelGuidCategoryListRs;
 import com.telrodex.framework.http.model.Result;
 

@@ -15,7 +15,7 @@ import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.gateway.model.TravelGuideGateway;
 import com.telrodex.csmetro.gateway.model.travel.Category;
 import com.telrodex.csmetro.view.TitleBarView;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.telrodex.csmetro.view.SideBar;
 import com.telrodex.csmetro.view.SortAdapter;
 import com.telrodex.csmetro.view.TitleBarView;
 import com.telrodex.csmetro.view.ptr.PtrClassicFrameLayout;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -108,7 +108,7 @@ public class TravelGuideDetailActivity extends BaseActivity implements TitleBarV
         // The handler and the frame setup come before autoRefresh, so the automatic refresh has a
         // handler to call.
         refreshLayout.setPtrHandler(new PullRefreshHandler(this));
-        BizApplication.getInstance().setupPtrFrame(refreshLayout);
+        BizApplication.getInstance().initRefreshHeader(refreshLayout);
         refreshLayout.autoRefresh();// 自动刷新
 
         // Side-bar letters are matched against row section keys through
@@ -231,7 +231,7 @@ public class TravelGuideDetailActivity extends BaseActivity implements TitleBarV
 
         @Override
         public int getViewTypeCount() {
-            return items.size();
+            return 2;
         }
 
         @Override

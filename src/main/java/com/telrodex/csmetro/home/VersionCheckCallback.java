@@ -2,7 +2,7 @@ package com.telrodex.csmetro.home;
 
 import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.singleticket.CheckMetroMapInfoVersionRs;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 import com.telrodex.framework.http.model.Result;
 
 import org.apache.http.Header;
@@ -39,20 +39,19 @@ class VersionCheckCallback implements GatewayClient.ResponseCallback<CheckMetroM
 
     @Override
     public void onSuccess(CheckMetroMapInfoVersionRs response) {
-        // "Y" is matched ignoring case. The station flag is checked only when the line flag is
-        // "Y", so a station update on its own is not acted on. A null flag throws.
+        // "Y" is matched ignoring case. A null flag throws.
         if (response.getExistsUpdateLineVersion().equalsIgnoreCase("Y")) {
             if (checkMode != 0) {
                 activity.downloadLineData();
             } else {
                 Logger.log("HomeActivity", "has get all line");
             }
-            if (response.getExistsUpdateStationVersion().equalsIgnoreCase("Y")) {
-                if (checkMode != 0) {
-                    activity.downloadStationData();
-                } else {
-                    Logger.log("HomeActivity", "has get all station ");
-                }
+        }
+        if (response.getExistsUpdateStationVersion().equalsIgnoreCase("Y")) {
+            if (checkMode != 0) {
+                activity.downloadStationData();
+            } else {
+                Logger.log("HomeActivity", "has get all station ");
             }
         }
     }

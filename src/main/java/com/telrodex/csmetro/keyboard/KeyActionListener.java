@@ -112,7 +112,7 @@ class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
             if (helper.editText.getText().toString().trim().length() == 0) {
                 helper.inputBuffer.delete(0, helper.inputBuffer.length());
             }
-            helper.inputBuffer.append(Character.toString((char) primaryCode));
+            helper.inputBuffer.insert(Math.min(start, helper.inputBuffer.length()), Character.toString((char) primaryCode));
             // The listener hears of the change before the field is updated.
             if (helper.inputListener != null) {
                 helper.inputListener.onTextChanged(helper.inputBuffer.toString());

@@ -25,7 +25,7 @@ class LoginResultCallback implements LoginListener {
 
     @Override
     public void onLoginSuccess() {
-        activity.onThirdPartyLoginFailed();
+        activity.onLoginSucceeded();
     }
 
     @Override

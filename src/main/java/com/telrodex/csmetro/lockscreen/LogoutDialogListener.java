@@ -17,7 +17,7 @@ class LogoutDialogListener implements NoticeDialog.OnButtonClickListener {
     @Override
     public void onRightButtonClicked(View v) {
         BizApplication.getInstance().getLockPatternUtils().clearLock();
-        PreferenceUtil.clear(activity);
+        PreferenceUtil.clearUserInfo(activity);
         activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();
     }

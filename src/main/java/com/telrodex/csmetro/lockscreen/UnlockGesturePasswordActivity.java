@@ -21,7 +21,7 @@ import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.register.SyncPreSetAppletActivity;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.util.PreferenceUtil;
-import com.telrodex.framework.manager.AppManager;
+import com.telrodex.framework.app.AppManager;
 import com.telrodex.framework.util.Logger;
 
 import java.util.List;
@@ -178,7 +178,7 @@ public class UnlockGesturePasswordActivity extends SyncPreSetAppletActivity impl
     }
 
     final void showUnlockDialog(){
-        BizApplication.getInstance().getLoadingDialog(this).show();
+        BizApplication.getInstance().getLoadingDialog(this, true).show();
     }
     
     private void cleanupSession() {
@@ -201,7 +201,7 @@ public class UnlockGesturePasswordActivity extends SyncPreSetAppletActivity impl
 	 * 账号密码登录
 	 */
 	private void loginWithCredentials(String username, String password) {
-		loginManager.setLoginListener(new GestureLoginCallback(this));
+		loginManager.setLoginListener(new LoginResultCallback(this));
 		loginManager.login(username, password);
 	}
 	
@@ -216,7 +216,7 @@ public class UnlockGesturePasswordActivity extends SyncPreSetAppletActivity impl
 		reloginApp();
     }
 
-    final void onThirdPartyLoginFailed() {
+    final void onLoginSucceeded() {
     	cleanupSession();
     	BizApplication.getInstance().setBackgroundRunning(false);
     	if (checkLaunchDetail) {
@@ -228,7 +228,7 @@ public class UnlockGesturePasswordActivity extends SyncPreSetAppletActivity impl
     }
     
     private void launchServiceFlow(List<Service> newSvcs, List<String> render) {
-    	Service service = syncService.findPendingService(newSvcs, render);
+    	Service service = syncService.findFirstOpenService(newSvcs, render);
     	if (service != null) {
     		onSyncResult(this.exiting, service, true);
     	} else {
@@ -240,7 +240,7 @@ public class UnlockGesturePasswordActivity extends SyncPreSetAppletActivity impl
      * 检查是否需要设置手势密码
      */
     private void checkCreatePassword(List<Service> newSvcs, List<String> render) {
-    	pendingService = syncService.findPendingService(newSvcs,render);
+    	pendingService = syncService.findFirstOpenService(newSvcs,render);
     	if (pendingService != null) {
     		Logger.debug(TAG21, "launch Create Password");
     		startCreatePassword(true);
@@ -271,7 +271,7 @@ public class UnlockGesturePasswordActivity extends SyncPreSetAppletActivity impl
     @Override
     public void reloginApp() {
     	handler.post(resetPatternTask);
-    	AppManager.clearUserData(this);
+    	AppManager.clearActivityStack(this);
 		Intent intent = new Intent(this, SplashActivity.class);
 		intent.setAction("com.telrodex.shankephone.ACTION_RELOGIN_APP");
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -39,7 +39,7 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
             activity.showUnlockDialog();
 
             String password = PreferenceUtil.getPassword(activity);
-            String loginId = PreferenceUtil.getLoginId(activity);
+            String loginId = PreferenceUtil.getAccount(activity);
 
             activity.handler.post(activity.launchHomeTask);
 

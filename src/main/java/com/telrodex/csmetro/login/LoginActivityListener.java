@@ -28,18 +28,18 @@ class LoginActivityListener implements LoginListener {
 
     @Override
     public void onLoginSuccess() {
-        activity.hideLoading();
+        activity.dismissLoading();
         ToastUtils.showMessage(activity, activity.getString(R.string.login_success));
         activity.finish();
     }
 
     @Override
     public void onLoginError() {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void onWalletLoginError(RequestWalletLoginRs ret) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

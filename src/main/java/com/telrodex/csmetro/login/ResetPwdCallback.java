@@ -24,29 +24,29 @@ class ResetPwdCallback implements GatewayClient.ResponseCallback<ResetUserLoginP
 
 	@Override
 	public void onError(Result result) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		String errorMsg = activity.getString(R.string.connect_server_failed);
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onSuccess(ResetUserLoginPwdRs response) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		// On success the session is cleared before the dialog tells the user the password was sent
 		// by email.
-		BizApplication.getInstance().getSessionManager().clear();
+		BizApplication.getInstance().clearSession();
 		activity.messageDialog.showContent(activity.getString(R.string.send_password_to_email));
 	}
 
 	@Override
 	public void onStart() {
-		activity.hideLoading();
+		activity.dismissLoading();
 		String errorMsg = activity.getString(R.string.network_exception);
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}

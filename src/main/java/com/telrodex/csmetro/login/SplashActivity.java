@@ -16,7 +16,8 @@ import com.telrodex.csmetro.gateway.WalletGateway;
 import com.telrodex.csmetro.gateway.model.spservice.Service;
 import com.telrodex.csmetro.gateway.model.wallet.CheckWalletUpdateRs;
 import com.telrodex.csmetro.lockscreen.LockScreenService;
-import com.telrodex.csmetro.prefs.PreferenceUtil;
+import com.telrodex.csmetro.push.CssPushService;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.register.SyncPreSetAppletActivity;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.framework.util.AppInfo;
@@ -36,7 +37,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
     private static final String TAG = "SplashActivity";
 
     /**
-     * Set in onDestroy and when a mandatory update is cancelled. goToMainDelayed and
+     * Set in onDestroy, on back press and when a mandatory update is cancelled. goToMainDelayed and
      * goToLoginDelayed skip navigation once it is true.
      */
     boolean exiting = false;
@@ -85,6 +86,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
         Logger.debug(TAG, "onCreate");
 
         PushManager.getInstance().initialize(this.getApplicationContext());
+        startService(new Intent(this, CssPushService.class));
 
         Logger.debug(TAG, "clientId = " + PushManager.getInstance().getClientid(this.getApplicationContext()));
 
@@ -183,7 +185,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
         BizApplication.getInstance().removeActivity(this);
     }
 
-    private NoticeDialog.OnButtonClickListener infoDialogListener = new InfoDialogListener(this);
+    private NoticeDialog.OnButtonClickListener infoDialogListener = new SplashExitDialogListener(this);
 
     @Override
     protected void onNewIntent(final Intent newIntent) {
@@ -203,9 +205,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
 
     @Override
     public void onBackPressed() {
-        if (exiting) {
-            exiting = true;
-        }
+        exiting = true;
         super.onBackPressed();
     }
 
@@ -241,7 +241,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
      * @param appversionDesc 版本信息
      */
     private void showUpdateDialog(String appversionDesc) {
-        // updateVersion must be set by handleWalletUpdate before this runs, or the title shows a
+        // updateVersion must be set by checkUpgrade before this runs, or the title shows a
         // stale version.
         upgradeDialog.setTitleText(getString(R.string.find_new_version) + " " + updateVersion);
         upgradeDialog.showContent(appversionDesc);
@@ -257,12 +257,12 @@ public class SplashActivity extends SyncPreSetAppletActivity {
     /**
      * @param result Gateway回来的更新信息
      */
-    private void handleWalletUpdate(CheckWalletUpdateRs result) {
+    final void checkUpgrade(CheckWalletUpdateRs result) {
 
         downloadUrl = result.getDownloadUrl();
 
         // The URL is saved before any branch, even when no update exists.
-        PreferenceUtil.setDownloadUrl(this, downloadUrl);
+        PreferenceUtil.putString(this, "download_url", downloadUrl);
 
         // A dialog appears only when the update flag is "Y", in any case, and the mandatory flag
         // is non-empty. Otherwise login resolution continues at once.
@@ -358,7 +358,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
 
     private void thirdPartyLogin(String uid, String name, String sex, String iconUrl, String uidType) {
         loginManager.setLoginListener(new SplashLoginListener(this));
-        loginManager.thirdPartyLogin(uid, name, sex, iconUrl, uidType);
+        loginManager.loginThirdParty(uid, name, sex, iconUrl, uidType);
     }
 
     private void goToLoginDelayed() {
@@ -381,7 +381,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
     }
 
     private void initServicesOrWait() {
-        if (BizApplication.getInstance().getCityConfig().isInitialized()) {
+        if (BizApplication.getInstance().getMapConfig().isInitialized()) {
             // 获取手机钱包检测信息
             loadServices();
         } else {

@@ -47,7 +47,7 @@ class SplashLoginListener2 implements LoginListener {
 	@Override
 	public void onWalletLoginError(RequestWalletLoginRs response) {
 		NoticeDialog dlg = new NoticeDialog(activity, 1);
-		dlg.setButtonListener(new UserStateDialogListener(this));
+		dlg.setButtonListener(new ExitDialogListener(this));
 		dlg.showContent(activity.getString(R.string.user_state_abnormal));
 	}
 }

@@ -36,8 +36,8 @@ class SplashUpgradeDialogListener implements NoticeDialog.OnButtonClickListener 
 	public void onLeftButtonClicked(View v) {
 		activity.saveUpdatePreference();
 		DownloadInfo di = new DownloadInfo();
-		di.setUrl(activity.downloadUrl);
-		di.setTitle(activity.getString(R.string.shankephone_app_name));
+		di.setDownloadUrl(activity.downloadUrl);
+		di.setName(activity.getString(R.string.shankephone_app_name));
 		di.setMandatory(activity.mandatoryUpdate);
 		Bundle b = new Bundle();
 		// The DownloadInfo is wrapped in a Bundle under the same key as the extra that carries

@@ -14,24 +14,24 @@ import org.apache.http.Header;
 class ThirdUserRegisterCallback implements GatewayClient.ResponseCallback<RegisterThirdUserRs> {
 
 	final LoginHelper loginManager;
-	final String userId;
+	final String uid;
 	final String nickname;
-	final String mobile;
-	final String email;
-	final String password;
+	final String gender;
+	final String iconUrl;
+	final String uidType;
 	
 	/**
 	 * Keeps the registration fields so that, once the wallet registers the user, the same values
 	 * drive the third-party login.
 	 */
 	ThirdUserRegisterCallback(LoginHelper manager, 
-			String userId, String nickname, String mobile, String email, String password) {
+			String uid, String nickname, String gender, String iconUrl, String uidType) {
 		this.loginManager = manager;
-		this.userId = userId;
+		this.uid = uid;
 		this.nickname = nickname;
-		this.mobile = mobile;
-		this.email = email;
-		this.password = password;
+		this.gender = gender;
+		this.iconUrl = iconUrl;
+		this.uidType = uidType;
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ class ThirdUserRegisterCallback implements GatewayClient.ResponseCallback<Regist
 			int code = response.getResult().getCode();
 			if (code == 0) {
 				//钱包注册成功
-				loginManager.loginThirdParty(userId, nickname, mobile, email, password);
+				loginManager.loginThirdParty(uid, nickname, gender, iconUrl, uidType);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class WalletLoginCallback implements GatewayClient.ResponseCallback<RequestWalle
 	public void onSuccess(RequestWalletLoginRs response) {
 		response.getWalletSubscriptionState();
 		// Stored login state is reset on every response, before the result code is checked.
-		PreferenceUtil.resetLoginState(loginManager.context);
+		PreferenceUtil.clearLoginInfo(loginManager.context);
 		loginManager.dismissLoading();
 		// Only code 0 counts as success. The logged-in flag is set before user data is saved and
 		// listeners are notified.

@@ -4,8 +4,8 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.model.wallet.RequestThirdpartyLoginRs;
 import com.telrodex.csmetro.gateway.model.wallet.RequestWalletLoginRs;
-import com.telrodex.csmetro.prefs.PreferenceUtil;
-import com.telrodex.framework.util.CryptoUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
+import com.telrodex.framework.util.AppStateUtil;
 
 /**
  * Account login from LoginActivity. Every outcome hides the loading indicator, and only success
@@ -30,7 +30,7 @@ class WalletLoginListener implements LoginListener {
         if (!token.equals("@telrodex_@")) {
             // The typed keyboard text is encoded and saved, not the token argument. A token equal
             // to the marker literal keeps the stored password.
-            String p = CryptoUtil.encode(activity.keyboardHelper.getInputText());
+            String p = AppStateUtil.encrypt(activity.keyboardHelper.getInputText());
             PreferenceUtil.savePassword(activity.getApplicationContext(), p);
         }
 
@@ -43,18 +43,18 @@ class WalletLoginListener implements LoginListener {
 
     @Override
     public void onLoginSuccess() {
-        activity.hideLoading();
+        activity.dismissLoading();
         ToastUtils.showMessage(activity, activity.getString(R.string.login_success));
         activity.finish();
     }
 
     @Override
     public void onLoginError() {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void onWalletLoginError(RequestWalletLoginRs ret) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.telrodex.csmetro.app.BizApplication;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 public class CssPushService extends Service {
 

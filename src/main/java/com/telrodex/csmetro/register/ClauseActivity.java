@@ -9,7 +9,7 @@ import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.view.TitleBarView;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 public class ClauseActivity extends BaseActivity implements TitleBarView.TitleBarListener {
 

@@ -23,7 +23,7 @@ class RegisterThirdSendCodeCallback implements GatewayClient.ResponseCallback<Se
 
     @Override
     public void onStart() {
-        activity.hideLoading();
+        activity.dismissLoading();
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
         activity.setVerifyCodeEnabled(true);
     }
@@ -38,21 +38,21 @@ class RegisterThirdSendCodeCallback implements GatewayClient.ResponseCallback<Se
 
     @Override
     public void onSuccess(SendAuthCodeBySmsRs response) {
-        activity.hideLoading();
+        activity.dismissLoading();
         // On success the button stays disabled until the 60 s countdown ends.
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.send_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers) {
-        activity.hideLoading();
+        activity.dismissLoading();
         activity.setVerifyCodeEnabled(true);
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.connect_server_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(Result error) {
-        activity.hideLoading();
+        activity.dismissLoading();
         activity.setVerifyCodeEnabled(true);
         // The toast text comes from the server's error result.
         Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.keyboard.SoftKeyboard;
 import com.telrodex.csmetro.login.LoginActivity;
 import com.telrodex.csmetro.login.LoginHelper;
-import com.telrodex.csmetro.preference.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.view.ClearEditText;
 import com.telrodex.csmetro.view.CustomClearEdtitText;
@@ -98,7 +98,7 @@ public class RegisterUserActivity extends SyncPreSetAppletActivity implements Vi
         // Registers this page with the application; onDestroy removes it again.
         BizApplication.getInstance().addActivity(this);
         // Entering registration drops the current user state and the stored user and login info.
-        BizApplication.getInstance().getUserState().reset();
+        BizApplication.getInstance().clearSession();
         PreferenceUtil.clearUserInfo(getApplicationContext());
         PreferenceUtil.clearLoginInfo(getApplicationContext());
 
@@ -195,7 +195,7 @@ public class RegisterUserActivity extends SyncPreSetAppletActivity implements Vi
     @Override
     public void onClick(View v) {
         // Ignores taps that follow the previous one too quickly.
-        if (AppStateUtil.isFastClick()) {
+        if (AppStateUtil.isFastDoubleClick()) {
             return;
         }
 
@@ -382,7 +382,7 @@ public class RegisterUserActivity extends SyncPreSetAppletActivity implements Vi
 
     private void showLoading() {
         loading = true;
-        BizApplication.getInstance().getLoadingDialog(this).show();
+        BizApplication.getInstance().getLoadingDialog(this, true).show();
     }
 
     final void hideLoading() {

@@ -3,7 +3,7 @@ package com.telrodex.csmetro.register;
 import com.telrodex.csmetro.gateway.model.wallet.RequestThirdpartyLoginRs;
 import com.telrodex.csmetro.gateway.model.wallet.RequestWalletLoginRs;
 import com.telrodex.csmetro.login.LoginListener;
-import com.telrodex.csmetro.preference.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 
 /**
  * Follow-up login after registering. Success goes home, and either error goes to the login page.

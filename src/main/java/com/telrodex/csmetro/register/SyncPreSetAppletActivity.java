@@ -9,7 +9,7 @@ import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.spservice.Service;
 import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.spservice.SpServiceManager;
-import com.telrodex.framework.base.AppManager;
+import com.telrodex.framework.app.AppManager;
 
 import java.util.List;
 

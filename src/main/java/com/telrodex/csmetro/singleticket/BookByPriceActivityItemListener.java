@@ -17,7 +17,7 @@ class BookByPriceActivityItemListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.itemClickListener = position;
+        activity.selectedIndex = position;
         activity.loadDefaultPricePools();
         activity.priceAdapter.notifyDataSetChanged();
     }

@@ -18,7 +18,7 @@ class CacheStatusTask implements Runnable {
 
     @Override
     public void run() {
-        manager.statusReporter.reportStatus(statusCode, subStatus, cityCode);
+        manager.reportStatus(statusCode, subStatus, cityCode);
         // The flag is set only after reporting, so CacheCompleteTask stops waiting once the status
         // is out.
         manager.statusUpdated = true;

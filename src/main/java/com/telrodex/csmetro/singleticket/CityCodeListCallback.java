@@ -21,41 +21,41 @@ class CityCodeListCallback implements GatewayClient.ResponseCallback<GetCityCode
 
     @Override
     public void onBusinessError(Result errorResult) {
-        activity.handleResultError(errorResult);
+        activity.showResultMessage(errorResult);
         activity.refreshComplete();
     }
 
     @Override
     public void onStart() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         activity.refreshComplete();
         ToastUtils.showNetworkError(activity);
     }
 
     @Override
     public void onCancel() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         activity.refreshComplete();
-        activity.onRequestCancel();
+        activity.showChangeCardDialog();
     }
 
     @Override
     public void onFailure(int errorCode, Header[] headers) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         activity.refreshComplete();
-        activity.handleFailure(errorCode);
+        activity.handleErrorCode(errorCode);
     }
 
     @Override
     public void onError(Result result) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         activity.refreshComplete();
         ToastUtils.showResultError(activity, result);
     }
 
     @Override
     public void onSuccess(GetCityCodeListRs response) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         // The list is cleared even when the response has no cities, so it ends up empty rather
         // than stale.
         activity.cityList.clear();

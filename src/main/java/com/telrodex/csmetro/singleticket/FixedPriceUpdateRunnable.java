@@ -20,7 +20,7 @@ class FixedPriceUpdateRunnable implements Runnable {
             // 600 before formatPrice.
             fragment.selectedPrice = fragment.pricePools.get(fragment.selectedPosition)
                     .getSingleTicketFixedPrice() * ticketCount;
-            fragment.totalPriceView.setText(fragment.currencySymbol + " " + AppStateUtil.formatPrice(fragment.selectedPrice));
+            fragment.totalPriceView.setText(fragment.currencySymbol + " " + AppStateUtil.formatAmount(fragment.selectedPrice));
         }
     }
 }

@@ -19,7 +19,7 @@ class GarnonixPayTask implements Runnable {
         if (activity.ticketOrder != null) {
             Logger.debug("STBOOK的值是===BizApplication.getInstance().getCityCode() ",
                     BizApplication.getInstance().getCityCode());
-            activity.payHelper.pay(payType,
+            activity.payHelper.startPay(payType,
                     activity.ticketOrder.getGarnonixPayInfo().getOrderNo(),
                     BizApplication.getInstance().getCityCode());
         }

@@ -25,21 +25,21 @@ class GarnonixTokenCallback implements GatewayClient.ResponseCallback<GetGarnoni
 
     @Override
     public void onError(Result result) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         Toast.makeText(activity, activity.getString(R.string.get_token_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(int errorCode, Header[] headers) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         // Failures go to handleFailure with the error code, not to the generic connect-failed
         // toast.
-        activity.handleFailure(errorCode);
+        activity.handleErrorCode(errorCode);
     }
 
     @Override
     public void onSuccess(GetGarnonixTokenRs response) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         // Success is judged by whether the application now holds a token, not by the response
         // body.
         if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
@@ -55,25 +55,25 @@ class GarnonixTokenCallback implements GatewayClient.ResponseCallback<GetGarnoni
 
     @Override
     public void onStart() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         ToastUtils.showNetworkError(activity);
     }
 
     @Override
     public void onFinish() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         activity.requestGarnonixToken();
     }
 
     @Override
     public void onBusinessError(Result errorResult) {
-        activity.dismissProgressDialog();
-        activity.handleResultError(errorResult);
+        activity.dismissLoading();
+        activity.showResultMessage(errorResult);
     }
 
     @Override
     public void onCancel() {
-        activity.dismissProgressDialog();
-        activity.onRequestCancel();
+        activity.dismissLoading();
+        activity.showChangeCardDialog();
     }
 }

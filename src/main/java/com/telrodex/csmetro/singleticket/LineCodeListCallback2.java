@@ -1,6 +1,7 @@
 package com.telrodex.csmetro.singleticket;
 
-import com.telrodex.csmetro.app.BaseActivity;
+import android.app.Activity;
+
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.singleticket.GetLineCodeListRs;
@@ -13,11 +14,11 @@ import org.apache.http.Header;
  */
 class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCodeListRs> {
     final SingleTicketHelper manager;
-    final BaseActivity activity;
+    final Activity activity;
     final SingleTicketHelper.CacheCallback callback;
     final String cityCode;
 
-    LineCodeListCallback2(SingleTicketHelper manager, BaseActivity activity,
+    LineCodeListCallback2(SingleTicketHelper manager, Activity activity,
                           SingleTicketHelper.CacheCallback callback, String cityCode) {
         this.manager = manager;
         this.activity = activity;
@@ -43,7 +44,7 @@ class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCod
 
     @Override
     public void onCancel() {
-        activity.showChangeCardDialog();
+        SingleTicketHelper.showChangeCardDialog(activity);
         if (callback != null) {
             callback.onCacheFailed();
         }
@@ -77,7 +78,7 @@ class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCod
     public void onBusinessError(Result result) {
         // Unlike the other failure paths, a business error shows the message without calling
         // onCacheFailed.
-        activity.showResultMessage(result);
+        SingleTicketHelper.showResultMessage(activity, result);
     }
 
 }

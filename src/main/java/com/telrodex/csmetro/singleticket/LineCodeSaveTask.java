@@ -22,7 +22,7 @@ class LineCodeSaveTask implements Runnable {
 
     @Override
     public void run() {
-        PreferenceUtil.putString(callback.fragment.getActivity(), "version_line_code", response.getUpdateLineVersion());
+        PreferenceUtil.putInt(callback.fragment.getActivity(), "version_line_code", response.getUpdateLineVersion());
         // Deleting first leaves the table with exactly the new list, so no old or duplicate rows
         // remain.
         DataSupport.deleteAll(LineCode.class);

@@ -3,7 +3,7 @@ package com.telrodex.csmetro.singleticket;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.telrodex.csmetro.common.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.gateway.model.singleticket.MetroMap;
 import com.telrodex.csmetro.home.HomeActivity;
 

@@ -25,8 +25,8 @@ class MapLoadedNotifier implements Runnable {
                 true);
         // Clearing drawn tiles and invalidating every detail level makes the view redraw from the
         // new files.
-        task.owner.fragment.tileView.getTileCanvasViewGroup().clear();
-        task.owner.fragment.tileView.getDetailLevelManager().invalidateAll();
+        task.owner.fragment.mapView.getTileCanvasViewGroup().clear();
+        task.owner.fragment.mapView.getDetailLevelManager().invalidateAll();
         task.owner.fragment.onMapLoaded();
     }
 }

@@ -1,6 +1,7 @@
 package com.telrodex.csmetro.singleticket;
 
-import com.telrodex.csmetro.app.BaseActivity;
+import android.app.Activity;
+
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.singleticket.GetMetroMapListRs;
@@ -16,11 +17,11 @@ import org.apache.http.Header;
  */
 class MetroMapListCallback implements GatewayClient.ResponseCallback<GetMetroMapListRs> {
     final SingleTicketHelper manager;
-    final BaseActivity activity;
+    final Activity activity;
     final SingleTicketHelper.CacheCallback callback;
     final String cityCode;
 
-    MetroMapListCallback(SingleTicketHelper manager, BaseActivity activity,
+    MetroMapListCallback(SingleTicketHelper manager, Activity activity,
                          SingleTicketHelper.CacheCallback callback, String cityCode) {
         this.manager = manager;
         this.activity = activity;
@@ -46,7 +47,7 @@ class MetroMapListCallback implements GatewayClient.ResponseCallback<GetMetroMap
 
     @Override
     public void onCancel() {
-        activity.showChangeCardDialog();
+        SingleTicketHelper.showChangeCardDialog(activity);
         if (callback != null) {
             callback.onCacheFailed();
         }
@@ -55,6 +56,7 @@ class MetroMapListCallback implements GatewayClient.ResponseCallback<GetMetroMap
     @Override
     public void onSuccess(GetMetroMapListRs res) {
         List<MetroMap> mapList = res.getMetroMapList();
+        manager.cityFound = false;
         if (mapList != null) {
             // Saving runs on the executor, so it may still be in progress while line codes are
             // fetched.
@@ -69,8 +71,7 @@ class MetroMapListCallback implements GatewayClient.ResponseCallback<GetMetroMap
                 }
             }
         }
-        // A null map list also reaches this check. cityFound is never reset here, so a true value
-        // left by an earlier run skips finishCaching.
+        // A null map list also reaches this check.
         if (!manager.cityFound) {
             // The city has no metro map, so finish without fetching line and station codes
             SingleTicketHelper.finishCaching(manager, activity, callback);
@@ -95,7 +96,7 @@ class MetroMapListCallback implements GatewayClient.ResponseCallback<GetMetroMap
 
     @Override
     public void onBusinessError(Result result) {
-        activity.showResultMessage(result);
+        SingleTicketHelper.showResultMessage(activity, result);
         if (callback != null) {
             callback.onCacheFailed();
         }

@@ -17,7 +17,7 @@ class PayOrderRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.ticketOrderRs != null) {//开始支付
-            activity.payHelper.pay(payMethod, activity.ticketOrderRs.getGarnonixPayInfo().getOrderNo(), activity.payListener);
+            activity.payHelper.startPay(payMethod, activity.ticketOrderRs.getGarnonixPayInfo().getOrderNo(), activity.cityCode);
             activity.finish();
         }
     }

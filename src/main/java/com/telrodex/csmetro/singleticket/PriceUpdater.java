@@ -19,7 +19,7 @@ class PriceUpdater implements Runnable {
 		if (activity.priceList.size() > 0) {
 			activity.ticketCount = activity.priceList.get(activity.selectedIndex);
 			activity.adultCount = activity.ticketCount * activity.ticketType;
-			activity.totalPriceView.setText(activity.currencyUnit + " " + AppStateUtil.formatPrice(activity.adultCount));
+			activity.totalPriceView.setText(activity.currencyUnit + " " + AppStateUtil.formatAmount(activity.adultCount));
 		}
 	}
 }

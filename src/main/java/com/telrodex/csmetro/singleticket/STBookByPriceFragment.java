@@ -98,7 +98,7 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
             startStationView.setOnClickListener(this);
             startStationView.setTextColor(getResources().getColor(R.color.select_station_hint));
             // Entry type "002" comes with a preset start station
-            if (activity.getEntranceType().equals("002")) {
+            if ("002".equals(activity.getChoiceNum())) {
                 // The start station is preset in this path, but lineCode is not set, so prices
                 // still load for the empty line code.
                 startStation = activity.getStartStation();
@@ -176,16 +176,16 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
         // The order price comes from pricePools at selectedPosition. The list must be non-empty
         // and the index in range. confirmPurchase has already ensured that startStation is
         // non-null and that ticketCount is at least 1.
-        ticketGateway.generateTicketOrder(activity.getOrderSource(), "1", userNo, BizApplication.getInstance().getAccountId(), startStation.getStationCode(), "", pricePools.get(selectedPosition).getSingleTicketFixedPrice(), ticketCount, new GenerateTicketCallback(this, userNo));
+        ticketGateway.generateTicketOrder(activity.getServiceId(), "1", userNo, "4100", startStation.getStationCode(), "", pricePools.get(selectedPosition).getSingleTicketFixedPrice(), ticketCount, new GenerateTicketCallback(this, userNo));
     }
 
-    private void payOrder(GenerateTicketorderRs rs) {
+    final void callPay(GenerateTicketorderRs rs) {
 
         // Without a cached signature, fetch one before paying
-        if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixSignature())) {
+        if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
             requestSignature();
         } else {
-            paymentHandler.pay(rs.getGarnonixPayInfo(), BizApplication.getInstance().getGarnonixSignature());
+            paymentHandler.pay(rs.getGarnonixPayInfo(), BizApplication.getInstance().getGarnonixToken());
         }
 
     }
@@ -256,11 +256,11 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
         } else {
             // In the login and bind-user branches no order is created, so the user has to tap
             // confirm again afterwards.
-            if (BizApplication.getInstance().isLoggedIn()) {
-                if (LoginHelper.hasUserNo(getActivity())) {
-                    createOrder(LoginHelper.getUserNo(getActivity()));
+            if (BizApplication.getInstance().isLogin()) {
+                if (LoginHelper.isPhoneBound(getActivity())) {
+                    createOrder(LoginHelper.getUserId(getActivity()));
                 } else {
-                    activity.bindUser(activity);
+                    activity.showBindPhoneDialog(activity);
                 }
             } else
                 startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -268,11 +268,11 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showProgress() {
-        BizApplication.getInstance().getProgressDialog(activity, true).show();
+        BizApplication.getInstance().getLoadingDialog(activity, true).show();
     }
 
     final void clearSession() {
-        BizApplication.getInstance().clearSession();
+        BizApplication.getInstance().dismissLoadingDialog();
     }
 
     final void requestSignature() {
@@ -358,7 +358,7 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
             }
             // The pool price is held in cents and converted for display, so 200 cents shows as 2
             // after the currency symbol.
-            holder.priceView.setText(currencySymbol + AppStateUtil.centsToAmount(pool.getSingleTicketFixedPrice()));
+            holder.priceView.setText(currencySymbol + AppStateUtil.formatAmount(pool.getSingleTicketFixedPrice()));
             return convertView;
         }
 

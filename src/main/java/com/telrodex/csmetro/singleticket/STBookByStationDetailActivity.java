@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
-import com.telrodex.csmetro.prefs.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.gateway.TicketService;
 import com.telrodex.csmetro.gateway.WalletGateway;
@@ -28,9 +28,9 @@ import com.telrodex.csmetro.login.LoginActivity;
 import com.telrodex.csmetro.login.LoginHelper;
 import com.telrodex.csmetro.register.RegisterThirdUserActivity;
 import com.telrodex.csmetro.spservice.GarnoNixManager;
-import com.telrodex.csmetro.view.RoundTextView;
-import com.telrodex.framework.utils.AppStateUtil;
-import com.telrodex.framework.utils.Logger;
+import com.telrodex.csmetro.view.RoundLineNameView;
+import com.telrodex.framework.util.AppStateUtil;
+import com.telrodex.framework.util.Logger;
 
 import java.util.ArrayList;
 
@@ -50,8 +50,8 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 	private TextView startStationNameView, endStationNameView;
 	private Button buyTicketButton;
 	private GridView numberOptionGrid;
-	private RoundTextView startLineNameView;
-	private RoundTextView endLineNameView;
+	private RoundLineNameView startLineNameView;
+	private RoundLineNameView endLineNameView;
 	private LinearLayout backLayout;
 	TextView unitPriceView;
 	TextView totalPriceView;
@@ -117,12 +117,12 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 		if(!TextUtils.isEmpty(startStation.getLineBgColor()))
 		{
 			startLineNameView.setText(startStation.getLineShortName());
-			startLineNameView.setmBgColor(AppStateUtil.parseColor(startStation.getLineBgColor()));
+			startLineNameView.setBackgroundColor(AppStateUtil.parseColor(startStation.getLineBgColor()));
 		}
 		if(!TextUtils.isEmpty(endStation.getLineBgColor()))
 		{
 			endLineNameView.setText(endStation.getLineShortName());
-			endLineNameView.setmBgColor(AppStateUtil.parseColor(endStation.getLineBgColor()));
+			endLineNameView.setBackgroundColor(AppStateUtil.parseColor(endStation.getLineBgColor()));
 		}
 
 		// 读取价格
@@ -144,8 +144,8 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 
 	public void initViews() {
 
-		startLineNameView = (RoundTextView) this.findViewById(R.id.tv_start_line_name);
-		endLineNameView = (RoundTextView) this.findViewById(R.id.tv_end_line_name);
+		startLineNameView = (RoundLineNameView) this.findViewById(R.id.tv_start_line_name);
+		endLineNameView = (RoundLineNameView) this.findViewById(R.id.tv_end_line_name);
 		startStationNameView = (TextView) this.findViewById(R.id.tv_start_station_name);
 		endStationNameView = (TextView) this.findViewById(R.id.tv_end_station_name);
 		unitPriceView = (TextView) this.findViewById(R.id.ti_unit_price);
@@ -181,15 +181,15 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 			finish();
 			break;
 		case R.id.btn_buy_ticket:
-			Logger.log(TAG, "点击购买==statue===="+PreferenceUtil.getInt(this, "THIRD_LOGIN_STATUE"));
+			Logger.log(TAG, "点击购买==statue===="+PreferenceUtil.getString(this, "THIRD_LOGIN_STATUE"));
 			// Clicks that isFastDoubleClick rejects are dropped silently, with no toast.
 			if(!AppStateUtil.isFastDoubleClick()){
 				// Both counts start at 0, so buying is refused with a toast until something sets
 				// each to at least 1.
 				if (adultCount >= 1 && ticketCount >= 1) {
 					// 点击购票按钮
-					if(BizApplication.getInstance().isLoggedIn()){
-						if (LoginHelper.hasBoundPhone(getApplicationContext())) {
+					if(BizApplication.getInstance().isLogin()){
+						if (LoginHelper.isPhoneBound(getApplicationContext())) {
 							submitOrder();
 							}else{
 								showBindPhoneDialog(this);
@@ -262,7 +262,7 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 	}
 
 	private void showLoadingDialog() {
-		BizApplication.getInstance().createLoadingDialog(this, true).show();
+		BizApplication.getInstance().getLoadingDialog(this, true).show();
 	}
 
 	class PriceAdapter extends BaseAdapter {
@@ -320,8 +320,7 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 	}
 
 	final void resetApp() {
-		BizApplication app = BizApplication.getInstance();
-		app.resetApp();
+		BizApplication.getInstance().dismissLoadingDialog();
 	}
 
 	final void loadStationPrices() {
@@ -329,7 +328,7 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 		showLoadingDialog();
 		// The same "4100" literal is passed in submitOrder and loadFareRules, so keep all three in
 		// step.
-		ticketGateway.queryPriceByStation("4100", startStation.getStationCode(), endStation.getStationCode(),
+		ticketGateway.getTicketPriceByStation("4100", startStation.getStationCode(), endStation.getStationCode(),
 				new TicketPriceByStationCallback(this));
 	}
 
@@ -345,14 +344,14 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 				ticketType, ticketCount, new GenerateTicketStationCallback(this));
 	}
 
-	private void payWithOrder(GenerateTicketorderRs orderResult) {
+	final void showPayForGarnonix(GenerateTicketorderRs orderResult) {
 		// An empty token means a user-info reload instead of payment, so this order is not paid on
 		// that path. A null payService skips payment silently.
-		if (TextUtils.isEmpty(BizApplication.getInstance().getToken())) {
+		if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
 			loadUserInfo();
 		} else {
 			if (payService != null) {
-				payService.pay(orderResult.getGarnonixPayInfo(), BizApplication.getInstance().getToken());
+				payService.pay(orderResult.getGarnonixPayInfo(), BizApplication.getInstance().getGarnonixToken());
 			}
 		}
 	}
@@ -360,7 +359,7 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 	final void loadUserInfo() {
 		// Token 为空，需要刷新
 		showLoadingDialog();
-		userGateway.loadUserInfo(new TokenCallback(this));
+		userGateway.getGarnonixToken(new TokenCallback(this));
 	}
 
 	final void refreshDelayed() {
@@ -371,6 +370,6 @@ public class STBookByStationDetailActivity extends BaseActivity implements View.
 	 * 读取最大购票信息
 	 */
 	final void loadFareRules() {
-		ticketGateway.queryMaxTicketNum("4100", new MaxNumCallback(this));
+		ticketGateway.getBuySingleTicketMaxNum("4100", new MaxNumCallback(this));
 	}
 }

@@ -12,8 +12,8 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.app.IntCallback;
-import com.telrodex.csmetro.common.PreferenceUtil;
-import com.telrodex.csmetro.stats.StatisticsHelper;
+import com.telrodex.csmetro.util.PreferenceUtil;
+import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.gateway.model.singleticket.StationCode;
 import com.telrodex.framework.util.AppStateUtil;
 import com.telrodex.framework.util.Logger;
@@ -127,14 +127,14 @@ public class STHomeActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		Logger.debug(TAG, "onResume");
-		StatisticsHelper.recordResume(this);
+		StatisticsHelper.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
 		Logger.debug(TAG, "onPause");
-		StatisticsHelper.recordPause(this);
+		StatisticsHelper.onPause(this);
 	}
     
     public String getServiceId(){
@@ -166,7 +166,7 @@ public class STHomeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
     	// When isFastClick returns true, the tap is dropped entirely.
-    	if(!AppStateUtil.isFastClick()){
+    	if(!AppStateUtil.isFastDoubleClick()){
     		switch (v.getId()) {
             case R.id.img_back:
             	// Back closes the screen if the station tab is showing or the screen was not

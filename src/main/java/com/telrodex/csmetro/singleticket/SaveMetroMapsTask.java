@@ -4,6 +4,8 @@ import com.telrodex.csmetro.gateway.model.singleticket.MetroMap;
 
 import java.util.List;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * Task for save metro map to DB
  */
@@ -19,7 +21,7 @@ class SaveMetroMapsTask implements Runnable {
     public void run() {
         // Stored maps are deleted first, so the table holds only the list from the latest
         // response.
-        outerCallback.manager.database.deleteAll(MetroMap.class);
-        outerCallback.manager.database.saveAll(metroMaps);
+        DataSupport.deleteAll(MetroMap.class);
+        DataSupport.saveAll(metroMaps);
     }
 }

@@ -29,7 +29,7 @@ class SaveStationCodesTask implements Runnable {
         DataSupport.saveAll(response.getStationCodeList());
 
         // All metadata is saved
-        outerCallback.manager.statusReporter.reportSaved();
+        outerCallback.manager.reportSaved();
 
         // This runs on the executor thread after the station codes are written, so finishCaching
         // follows the save rather than the response.

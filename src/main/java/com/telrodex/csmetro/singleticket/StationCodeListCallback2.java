@@ -1,6 +1,7 @@
 package com.telrodex.csmetro.singleticket;
 
-import com.telrodex.csmetro.app.BaseActivity;
+import android.app.Activity;
+
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.singleticket.GetStationCodeListRs;
@@ -13,11 +14,11 @@ import org.apache.http.Header;
  */
 class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStationCodeListRs> {
     final SingleTicketHelper manager;
-    final BaseActivity activity;
+    final Activity activity;
     final SingleTicketHelper.CacheCallback callback;
     final String cityCode;
 
-    StationCodeListCallback2(SingleTicketHelper manager, BaseActivity activity,
+    StationCodeListCallback2(SingleTicketHelper manager, Activity activity,
                              SingleTicketHelper.CacheCallback callback, String cityCode) {
         this.manager = manager;
         this.activity = activity;
@@ -43,7 +44,7 @@ class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStat
 
     @Override
     public void onCancel() {
-        activity.showChangeCardDialog();
+        SingleTicketHelper.showChangeCardDialog(activity);
         if (callback != null) {
             callback.onCacheFailed();
         }
@@ -75,6 +76,6 @@ class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStat
     @Override
     public void onBusinessError(Result result) {
         // A business error shows the message only, and onCacheFailed is not called.
-        activity.showResultMessage(result);
+        SingleTicketHelper.showResultMessage(activity, result);
     }
 }

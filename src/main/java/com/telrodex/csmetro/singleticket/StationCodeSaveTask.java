@@ -22,7 +22,7 @@ class StationCodeSaveTask implements Runnable {
 
     @Override
     public void run() {
-        PreferenceUtil.putString(callback.fragment.getActivity(), "version_station_code", response.getUpdateStationVersion());
+        PreferenceUtil.putInt(callback.fragment.getActivity(), "version_station_code", response.getUpdateStationVersion());
         DataSupport.deleteAll(StationCode.class);//删除所有保存的站点
         DataSupport.saveAll(response.getStationCodeList());//保存全部站点
         // This comes after saveAll so the map reads the new rows. It runs on the executor thread.

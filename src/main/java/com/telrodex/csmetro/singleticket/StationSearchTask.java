@@ -30,12 +30,12 @@ class StationSearchTask implements Runnable {
             if (activity.actionType == 101) {//上车
                 // The keyword is wrapped in % for a substring match on each column. For actionType
                 // 101 only stations flagged isStartSationYn 'Y' are kept.
-                result = DataSupport.where("(stationNameZH like ? or stationNameEN like ? or stationInitial like ?  escape '/') and isStartSationYn = ?", "%" + keyword + "%", "%" + keyword.replace("_", "/_") + "%", "%" + keyword + "%", "Y")
+                result = DataSupport.where("(stationNameZH like ? or stationNameEN like ? or stationInitial like ?  escape '/') and isStartSationYn = ?", "%" + keyword + "%", "%" + keyword + "%", "%" + keyword.replace("_", "/_") + "%", "Y")
                         .order("stationInitial asc").find(StationCode.class);
 
             } else {
                 // Results are ordered by stationInitial, the same order as the filtered branch.
-                result = DataSupport.where("stationNameZH like ? or stationNameEN like ? or stationInitial like ?  escape '/'", "%" + keyword + "%", "%" + keyword.replace("_", "/_") + "%", "%" + keyword + "%")
+                result = DataSupport.where("stationNameZH like ? or stationNameEN like ? or stationInitial like ?  escape '/'", "%" + keyword + "%", "%" + keyword + "%", "%" + keyword.replace("_", "/_") + "%")
                         .order("stationInitial asc").find(StationCode.class);
             }
             Logger.debug("STSelectCityActivity", "search Result = " + result.size());

@@ -25,20 +25,20 @@ class TicketOrderCallback implements GatewayClient.ResponseCallback<GenerateTick
 
     @Override
     public void onError(Result result) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         ToastUtils.showResultError(activity, result);
     }
 
     @Override
     public void onFailure(int errorCode, Header[] headers) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         ToastUtils.showConnectFailed(activity);
     }
 
     @Override
     public void onSuccess(GenerateTicketorderRs response) {
         Logger.debug("STCloudGateActivity", "PayOrderSuccess");
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         // The order is stored before the token check, so the token callback can start payment with
         // it later.
         activity.ticketOrderRs = response;
@@ -53,25 +53,25 @@ class TicketOrderCallback implements GatewayClient.ResponseCallback<GenerateTick
 
     @Override
     public void onStart() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         ToastUtils.showNetworkError(activity);
     }
 
     @Override
     public void onFinish() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         activity.generateTicketOrder();
     }
 
     @Override
     public void onBusinessError(Result errorResult) {
-        activity.dismissProgressDialog();
-        activity.handleResultError(errorResult);
+        activity.dismissLoading();
+        activity.showResultMessage(errorResult);
     }
 
     @Override
     public void onCancel() {
-        activity.dismissProgressDialog();
-        activity.onRequestCancel();
+        activity.dismissLoading();
+        activity.showChangeCardDialog();
     }
 }

@@ -39,7 +39,7 @@ class TicketPriceByStationCallback implements GatewayClient.ResponseCallback<Get
         // The fare is kept in ticketType, which the unit price label shows after formatting.
         activity.ticketType = res.getTicketPrice();
         Logger.debug("STBookByStationDetailActivity", "mTicketPrice=" + activity.ticketType);
-        activity.unitPriceView.setText(activity.currencyUnit + " " + AppStateUtil.formatPrice(activity.ticketType));
+        activity.unitPriceView.setText(activity.currencyUnit + " " + AppStateUtil.formatAmount(activity.ticketType));
         // Fare rules are requested only after a price arrives, never on an error or failure path.
         activity.loadFareRules();
     }

@@ -22,19 +22,19 @@ class TicketPriceCallback implements GatewayClient.ResponseCallback<GetTicketPri
 
     @Override
     public void onError(Result result) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         ToastUtils.showResultError(activity, result);
     }
 
     @Override
     public void onFailure(int errorCode, Header[] headers) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         ToastUtils.showConnectFailed(activity);
     }
 
     @Override
     public void onSuccess(GetTicketPriceByStationRs response) {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         // The price arrives in cents and is divided by 100.0 for display. For example, 350 becomes
         // 3.5 before formatting.
         activity.mTicketPrice = response.getTicketPrice();
@@ -46,25 +46,25 @@ class TicketPriceCallback implements GatewayClient.ResponseCallback<GetTicketPri
 
     @Override
     public void onStart() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         ToastUtils.showNetworkError(activity);
     }
 
     @Override
     public void onFinish() {
-        activity.dismissProgressDialog();
+        activity.dismissLoading();
         activity.requestTicketPrice();
     }
 
     @Override
     public void onBusinessError(Result errorResult) {
-        activity.dismissProgressDialog();
-        activity.handleResultError(errorResult);
+        activity.dismissLoading();
+        activity.showResultMessage(errorResult);
     }
 
     @Override
     public void onCancel() {
-        activity.dismissProgressDialog();
-        activity.onRequestCancel();
+        activity.dismissLoading();
+        activity.showChangeCardDialog();
     }
 }

@@ -39,12 +39,12 @@ class TokenCallback implements GatewayClient.ResponseCallback<GetGarnonixTokenRs
 		activity.resetApp();
 		// Success is judged by the token held in BizApplication, not by rs; an empty token counts
 		// as a failure.
-		if (TextUtils.isEmpty(BizApplication.getInstance().getToken())) {
+		if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
 			Toast.makeText(activity, activity.getString(R.string.get_token_failed), Toast.LENGTH_SHORT).show();
 		} else {
 			// Payment resumes only when an order result is already waiting.
 			if (activity.ticketOrderResult != null)
-				activity.payWithOrder(activity.ticketOrderResult);
+				activity.showPayForGarnonix(activity.ticketOrderResult);
 		}
 	}
 

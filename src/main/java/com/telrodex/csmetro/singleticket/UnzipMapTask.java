@@ -33,7 +33,7 @@ class UnzipMapTask implements Runnable {
                 "orgPath = " + orgPath + "\n" +
                 "unZipPath = " + unZipPath);
         try {
-            AppStateUtil.unzip(orgPath, unZipPath);
+            AppStateUtil.unZip(orgPath, unZipPath);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("DownloadMapTilesActivity", "UnZip file occur an error::", e);

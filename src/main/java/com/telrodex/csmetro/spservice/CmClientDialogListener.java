@@ -25,6 +25,6 @@ class CmClientDialogListener implements NoticeDialog.OnButtonClickListener {
 
 	@Override
 	public void onLeftButtonClicked(View view) {
-		manager.startDownload(false, manager.activity.getString(R.string.cm_client), downloadUrl, true);
+		manager.startDownload(false, downloadUrl, manager.activity.getString(R.string.cm_client), true);
 	}
 }

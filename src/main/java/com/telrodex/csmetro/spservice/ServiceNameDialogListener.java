@@ -27,7 +27,7 @@ class ServiceNameDialogListener implements NoticeDialog.OnButtonClickListener {
 
 	@Override
 	public void onLeftButtonClicked(View view) {
-		manager.startDownload(false, service.getServiceName(), url, true);
+		manager.startDownload(false, url, service.getServiceName(), true);
 	}
 	
 }

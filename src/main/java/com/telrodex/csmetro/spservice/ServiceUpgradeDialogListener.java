@@ -32,7 +32,7 @@ class ServiceUpgradeDialogListener implements NoticeDialog.OnButtonClickListener
 	@Override
 	public void onLeftButtonClicked(View view) {
 		// The left button always downloads the upgrade, mandatory or not.
-		manager.startDownload(false, service.getServiceName(), service.getAppDownloadUrl(), true);
+		manager.startDownload(false, service.getAppDownloadUrl(), service.getServiceName(), true);
 	}
 	
 }

@@ -161,8 +161,8 @@ public class SpServiceManager {
 			Intent intent = new Intent();
             // Only service 100011 receives the msisdn extra.
             if (service.getServiceId().equals(SERVICE_ID_100011)) {
-				intent.putExtra("msisdn", LoginHelper.getMsisdn(activity));
-				Logger.debug(TAG, "launch luntan msisdn = " + LoginHelper.getMsisdn(activity));
+				intent.putExtra("msisdn", LoginHelper.getPhoneNumber(activity));
+				Logger.debug(TAG, "launch luntan msisdn = " + LoginHelper.getPhoneNumber(activity));
 			}
             // An explicit component, so the launcher class must match the installed package
             // exactly.

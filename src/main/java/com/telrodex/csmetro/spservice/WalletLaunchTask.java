@@ -25,7 +25,7 @@ class WalletLaunchTask implements Runnable {
         WalletTask walletTask = new WalletTask(manager.activity);
         // The account comes from the login state at run time, not from launchWallet, and the
         // showWallet result is only logged.
-        String account = LoginHelper.getMsisdn(manager.activity);
+        String account = LoginHelper.getPhoneNumber(manager.activity);
         Logger.debug("GarnoNixManager", "launchGarnonix account = " + account);
         Logger.debug("GarnoNixManager", "showWallet = " + walletTask.showWallet(account, params, tradeToken));
     }

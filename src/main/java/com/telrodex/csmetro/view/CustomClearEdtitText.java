@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telrodex.csmetro.R;
-import com.telrodex.framework.utils.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * Description: 自定义带删除图标的EditText

@@ -25,9 +25,9 @@ public class WeChatPayment extends PaymentBase {
 
 
 	public static WeChatPayment getInstance(Activity a) {
-		if (instance==null) {
+		if (instance==null || instance.activity != a) {
 			synchronized (WeChatPayment.class) {
-				if (instance==null) {
+				if (instance==null || instance.activity != a) {
 					instance = new WeChatPayment(a);
 				}
 			}

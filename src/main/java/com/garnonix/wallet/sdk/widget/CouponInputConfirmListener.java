@@ -43,7 +43,7 @@ final class CouponInputConfirmListener implements android.view.View.OnClickListe
 
         } else {
             // The callback runs before dismiss, so if it throws the dialog stays open.
-            callback.onInput(couponCode);
+            callback.onTextInput(couponCode);
             dialog.dismiss();
         }
 

@@ -80,7 +80,7 @@ public class CustomKeyboardView extends KeyboardView {
             Drawable dr = null;
             // Codes -3 and -5 get the operation background; all other codes get the normal key
             // background.
-            if (code == -3 || key.codes[0] == -5) {
+            if (code == -3 || code == -5) {
                 dr = opKeyDrawable;
             } else if (-1 != code) {
                 dr = keyDrawable;

@@ -35,7 +35,7 @@ class CustomWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         LogUtils.verbose("CustomWebView", "onReceivedError, errorCode:" + errorCode + ", description:" + description
                 + ", failingUrl:" + failingUrl);
-        view.loadUrl(" file:///android_asset/errorSuccess.html ");
+        view.loadUrl("file:///android_asset/errorSuccess.html");
     }
 
     @Override

@@ -27,7 +27,7 @@ final class FindTradePasswordListener implements View.OnClickListener {
         Intent intent = new Intent(context, SecurityWaysSelectActivity.class);
         // The caller's class is recorded before the activity starts, so the security flow can tell
         // where it was entered from.
-        AppFlowManager.getInstance().setFromClass(context.getClass());
+        AppFlowManager.getInstance().setBackClass(context.getClass());
         // The "from" extra selects which flow SecurityWaysSelectActivity runs.
         intent.putExtra("from", "find_trade_password");
         context.startActivity(intent);

@@ -102,7 +102,7 @@ public class LostReceiveActivity extends BaseActivity implements TitleBarView.Ti
         if (mode == MODE_REFRESH) {
             pageNo = 1;
         }
-        api.getLostFoundNoticeList(pageNo, PAGE_SIZE, new LostReceiveCallback(this, mode));
+        api.getUnReceiveLostList(pageNo, PAGE_SIZE, new LostReceiveCallback(this, mode));
     }
 
     /**

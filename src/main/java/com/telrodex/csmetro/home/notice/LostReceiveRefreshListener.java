@@ -19,12 +19,12 @@ class LostReceiveRefreshListener implements PtrHandler {
     }
 
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrDefaultHandler.canPullDown(frame, activity.listView, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, activity.listView, header);
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         Logger.log("LostReceiveActivity", "onRefresh Begin");
         // 1 is the type LostReceiveCallback treats as replacing the list.
         activity.requestList(1);

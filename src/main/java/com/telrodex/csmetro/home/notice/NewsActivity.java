@@ -20,7 +20,7 @@ import com.telrodex.csmetro.view.TitleBarView;
 import com.telrodex.csmetro.view.XListView;
 import com.telrodex.csmetro.view.image.RoundedCornerTransform;
 import com.telrodex.csmetro.view.ptr.PtrClassicFrameLayout;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
         if (mode == MODE_REFRESH) {
             pageNo = 1;
         }
-        api.getNoticeList(1, pageNo, PAGE_SIZE, new NewsListCallback(this, mode));
+        api.getNoticesList(1, pageNo, PAGE_SIZE, new NewsListCallback(this, mode));
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.telrodex.csmetro.home.notice;
 
-import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * NewsActivity.NoticeAdapter creates one per image request. Both callbacks return a fixed value
  * whatever the model, target or exception.
  */
-class NewsImageRequestListener implements com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b> {
+class NewsImageRequestListener implements RequestListener<String, GlideDrawable> {
     final NewsActivity.NoticeAdapter adapter;
 
     NewsImageRequestListener(NewsActivity.NoticeAdapter adapter) {
@@ -14,12 +16,12 @@ class NewsImageRequestListener implements com.bumptech.glide.request.e<String, c
     }
 
     @Override
-    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         return true;
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.resource.b.b resource, String model, m<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 }

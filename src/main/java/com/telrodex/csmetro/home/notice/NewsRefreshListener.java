@@ -19,12 +19,12 @@ class NewsRefreshListener implements PtrHandler {
     }
 
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrDefaultHandler.canPullDown(frame, activity.listView, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, activity.listView, header);
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         Logger.log(NewsActivity.TAG11, "onRefresh Begin");
         // 1 is the type NewsListCallback treats as a full refresh.
         activity.requestList(1);

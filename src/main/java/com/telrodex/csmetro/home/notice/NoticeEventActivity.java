@@ -10,7 +10,7 @@ import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.event.ShankeWebView;
 import com.telrodex.csmetro.view.TitleBarView;
-import com.telrodex.framework.log.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * Shows a news item or a notice in a web view. The page address is defaultUrl with noticeIdUrl

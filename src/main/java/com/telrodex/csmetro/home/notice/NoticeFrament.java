@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseFragment;
 import com.telrodex.csmetro.app.BizApplication;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Notice list tab of HomeActivity. Pull-down reloads from page 1 and reaching the end of XListView
  * appends the next page. Both share NoticeListCallback, told apart by type 1 or 2.
  */
-public class NoticeFrament extends BaseFragment implements AdapterView.OnItemClickListener, TitleBarView.TitleBarListener, XListView.XListListener{
+public class NoticeFrament extends BaseFragment implements AdapterView.OnItemClickListener, TitleBarView.TitleBarListener, XListView.XListViewListener{
 
     private static final String TAG = "NoticeFrament";
 
@@ -106,7 +106,7 @@ public class NoticeFrament extends BaseFragment implements AdapterView.OnItemCli
             ptrFrame.setLastUpdateTimeRelateObject(this);
         }
         ptrFrame.setPtrHandler(new NoticeRefreshListener(NoticeFrament.this));
-        BizApplication.getInstance().setupPtrFrame(ptrFrame);
+        BizApplication.getInstance().initRefreshHeader(ptrFrame);
         ptrFrame.autoRefresh();
         return rootView;
     }
@@ -214,11 +214,11 @@ public class NoticeFrament extends BaseFragment implements AdapterView.OnItemCli
             String url = defaultUrl + getNotice(position).getNoticesId() + "/" + getNotice(position).getNoticesIcon() ;
             Logger.log(TAG, "url = " + getNotice(position).getNoticesTitle() + "   " + url);
             if(!TextUtils.isEmpty(getNotice(position).getNoticesIcon())){
-                m.a(activity).a(url).a(new NoticeImageRequestListener(this)).
-                        a(new RoundedCornerTransform(activity)).a(holder.icon);
+                Glide.with(activity).load(url).listener(new NoticeImageRequestListener(this)).
+                        transform(new RoundedCornerTransform(activity)).into(holder.icon);
             }else{
-                m.a(activity).a(Integer.valueOf(R.drawable.home_notice_pic2)).
-                        a(new RoundedCornerTransform(activity)).a(holder.icon);
+                Glide.with(activity).load(Integer.valueOf(R.drawable.home_notice_pic2)).
+                        transform(new RoundedCornerTransform(activity)).into(holder.icon);
             }
             return convertView;
         }

@@ -19,12 +19,12 @@ class NoticeRefreshListener implements PtrHandler {
     }
 
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrDefaultHandler.canPullDown(frame, fragment.listView, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, fragment.listView, header);
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         Logger.log("NoticeFrament", "onRefresh Begin");
         // Type 1 resets pageNumber to 1 before the request.
         fragment.loadNotices(1);

@@ -19,10 +19,10 @@ import android.widget.Toast;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseFragment;
 import com.telrodex.csmetro.app.BizApplication;
-import com.telrodex.csmetro.app.ToastUtil;
+import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.data.MetroDataHelper;
-import com.telrodex.csmetro.gateway.GarnonixGateway;
-import com.telrodex.csmetro.gateway.SingleTicketGateway;
+import com.telrodex.csmetro.gateway.WalletGateway;
+import com.telrodex.csmetro.gateway.TicketService;
 import com.telrodex.csmetro.gateway.model.singleticket.GenerateTicketorderRs;
 import com.telrodex.csmetro.gateway.model.singleticket.LineCode;
 import com.telrodex.csmetro.gateway.model.singleticket.SingelTicketFixedPricePool;
@@ -32,19 +32,19 @@ import com.telrodex.csmetro.login.LoginActivity;
 import com.telrodex.csmetro.login.LoginHelper;
 import com.telrodex.csmetro.singleticket.STCloudGateActivity;
 import com.telrodex.csmetro.singleticket.STSelectStaionActivity;
-import com.telrodex.csmetro.singleticket.TicketHelper;
-import com.telrodex.csmetro.spservice.PaymentHelper;
-import com.telrodex.csmetro.storage.PreferenceHelper;
+import com.telrodex.csmetro.singleticket.SingleTicketHelper;
+import com.telrodex.csmetro.spservice.GarnoNixManager;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.view.TitleBarView;
-import com.telrodex.framework.util.ClickUtil;
-import com.telrodex.framework.util.LogUtil;
+import com.telrodex.framework.util.AppStateUtil;
+import com.telrodex.framework.util.Logger;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BuyTicketFrament extends BaseFragment implements View.OnClickListener, PaymentHelper.PaymentListener {
+public class BuyTicketFrament extends BaseFragment implements View.OnClickListener, GarnoNixManager.PayResultListener {
 
 	private static final String TAG = "BuyTicketFrament";
 	
@@ -59,16 +59,16 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 	private ImageView countUpView;
 	private Button buyConfirmButton;
 	
-	TicketHelper ticketHelper;
+	SingleTicketHelper ticketHelper;
 	
 	private static String cachedValueA = null;
 	private static String cachedValueB = null;
 	
-	private PaymentHelper paymentHelper;
-	private SingleTicketGateway orderService;
+	private GarnoNixManager paymentHelper;
+	private TicketService orderService;
 	GenerateTicketorderRs orderResult;
 	ArrayList<Integer> ticketIds = new ArrayList<Integer>();
-	private GarnonixGateway pricingService;
+	private WalletGateway pricingService;
 	ArrayList<SingelTicketFixedPricePool> fixedPricePools = new ArrayList<SingelTicketFixedPricePool>();
 	
 	
@@ -106,23 +106,23 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.log(TAG, "onCreate");
+		Logger.log(TAG, "onCreate");
 		activity = (HomeActivity) getActivity();
 		IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_LOGOUT_AND_CLEAR_STATION");
 		LocalBroadcastManager.getInstance(activity).registerReceiver(
                 stationReceiver, filter);
 		
-		paymentHelper = new PaymentHelper(activity, this);
-		orderService = new SingleTicketGateway(activity);
-		pricingService = new GarnonixGateway(activity);
-		ticketHelper = new TicketHelper(activity);
+		paymentHelper = new GarnoNixManager(activity, this);
+		orderService = new TicketService(activity);
+		pricingService = new WalletGateway(activity);
+		ticketHelper = new SingleTicketHelper(activity);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LogUtil.log(TAG, "onCreateView");
+		Logger.log(TAG, "onCreateView");
 		// The view is inflated only once and reused each time the view is recreated, so the
 		// station labels and count survive leaving and returning to the page.
 		if (rootView == null) {
@@ -162,7 +162,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		// This ignores rapid repeat taps, so one burst of taps cannot open two pickers or submit
 		// two orders.
-		if (ClickUtil.isFastDoubleClick()) {
+		if (AppStateUtil.isFastDoubleClick()) {
 			return;
 		}
 
@@ -172,17 +172,17 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 					STSelectStaionActivity.class);
 
 			startIntent.putExtra("index_start_station", REQUEST_START_STATION);
-			startIntent.putExtra("cityCode",PreferenceHelper.getString(activity, "choiceCityCode"));
+			startIntent.putExtra("cityCode",PreferenceUtil.getString(activity, "choiceCityCode"));
 			startActivityForResult(startIntent, REQUEST_START_STATION);
 			break;
 		case R.id.tv_end_station:
 			Intent endIntent = new Intent(activity,
 					STSelectStaionActivity.class);
-			endIntent.putExtra("cityCode",PreferenceHelper.getString(activity, "choiceCityCode"));
+			endIntent.putExtra("cityCode",PreferenceUtil.getString(activity, "choiceCityCode"));
 			startActivityForResult(endIntent, REQUEST_END_STATION);
 			break;
 		case R.id.ticket_count_down:
-			LogUtil.log(TAG, "-1  max = " + maxTicketCount);
+			Logger.log(TAG, "-1  max = " + maxTicketCount);
 			// The count stays within 1..maxTicketCount; each change posts a delayed total-price
 			// refresh.
 			if (ticketCount > 1) {
@@ -192,7 +192,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.ticket_count_up:
-			LogUtil.log(TAG, "+1  max = " + maxTicketCount);
+			Logger.log(TAG, "+1  max = " + maxTicketCount);
 			if (ticketCount < maxTicketCount) {
 				ticketCount++;
 				countView.setText("" + ticketCount);
@@ -222,7 +222,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 	 */
 	final void queryPrice() {
 		showLoading2();
-		orderService.queryTicketPrice("4100", startStation.getStationCode(),
+		orderService.getTicketPriceByStation("4100", startStation.getStationCode(),
 				endStation.getStationCode(), new TicketPriceCallback(this));
 	}
 
@@ -232,7 +232,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 					getResources().getString(R.string.st_please_select_start_station),
 					Toast.LENGTH_SHORT).show();
 		} else if (endStation == null) {
-			ToastUtil.show(activity,
+			ToastUtils.showMessage(activity,
 					getResources().getString(
 							R.string.st_please_select_end_station));
 		}else if(ticketCount < 1 || priceAmount < 1){
@@ -260,13 +260,13 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 
 	final void submitPayment() {
 		showLoading2();
-		pricingService.requestToken(new GarnonixTokenCallback(this));
+		pricingService.getGarnonixToken(new GarnonixTokenCallback(this));
 	}
 
 	@Override
 	public void onPaySuccess(Message msg, String memo) {
 		resetSelection();
-		LogUtil.log(TAG, "PaySucess=" + msg);
+		Logger.log(TAG, "PaySucess=" + msg);
 
 		// resetSelection clears the form first; PayOrderRunnable then runs with status 999 after
 		// 300 ms.
@@ -275,9 +275,9 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onPayFailed(Message msg) {
-		LogUtil.log(TAG, "PayFailed=" + msg);
+		Logger.log(TAG, "PayFailed=" + msg);
 
-		paymentHelper.showPayResult(msg);
+		paymentHelper.showPayMemo(msg);
 
 		String memo = null;
 
@@ -289,7 +289,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 			e.printStackTrace();
 		}
 
-		LogUtil.log(TAG, "测试pay result memo = " + memo);
+		Logger.log(TAG, "测试pay result memo = " + memo);
 
 		// 6001: 用户取消支付
 		if (TextUtils.equals(memo, "6001")) {
@@ -299,13 +299,13 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onSignatureInvalid() {
-		LogUtil.log(TAG, "SignatureInvalid");
-		paymentHelper.handleSignatureInvalid();
+		Logger.log(TAG, "SignatureInvalid");
+		paymentHelper.showSignatureInvalid();
 	}
 
 	@Override
 	public void onOrderNotOk(Message msg, String memo) {
-		paymentHelper.showPayResult(msg);
+		paymentHelper.showPayMemo(msg);
 	}
 
 	private void postDelayedCallback(int orderStatus) {
@@ -325,7 +325,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 				new GenerateOrderCallback(this));
 	}
 
-	private void handleOrderResult(GenerateTicketorderRs result) {
+	final void handleOrderResult(GenerateTicketorderRs result) {
 		// When no cached token exists, a token is requested instead of paying straight away.
 		if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
 			submitPayment();
@@ -342,13 +342,13 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 		}
 	}
 
-	private void queryPriceForCity(String cityCode) {
-		orderService.queryTicketPriceList("4100", cityCode, new TicketPriceListCallback(this,
+	final void queryPriceForCity(String cityCode) {
+		orderService.getTicketPriceList("4100", cityCode, new TicketPriceListCallback(this,
 				cityCode));
 	}
 
 	final void loadTicketRules() {
-		orderService.queryMaxTicketNum("4100", new MaxNumCallback(this));
+		orderService.getBuySingleTicketMaxNum("4100", new MaxNumCallback(this));
 	}
 
 	@Override
@@ -359,13 +359,13 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		parent.removeView(rootView);
 		super.onDestroyView();
-		LogUtil.log(TAG, "onDestoryView");
+		Logger.log(TAG, "onDestoryView");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LogUtil.log(TAG, "onDestroy");
+		Logger.log(TAG, "onDestroy");
 		// This pairs with the registration in onCreate.
 		LocalBroadcastManager.getInstance(activity).unregisterReceiver(
 				stationReceiver);
@@ -399,7 +399,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 						.getLineCode(endStation.getLineCode());
 				if (!station.getToAirportYn().equalsIgnoreCase("Y")) {
 					if (lineCode != null)
-						ToastUtil.show(
+						ToastUtils.showMessage(
 								activity,
 								String.format(
 										getString(R.string.start_station_must_belong_to_this_line),
@@ -411,7 +411,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 					LineCode lineCode = MetroDataHelper
 							.getLineCode(station.getLineCode());
 					if (lineCode != null)
-						ToastUtil.show(
+						ToastUtils.showMessage(
 								activity,
 								String.format(
 										getString(R.string.start_station_must_not_belong_to_this_line),
@@ -450,7 +450,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 					LineCode lineCode = MetroDataHelper
 							.getLineCode(startStation.getLineCode());
 					if (lineCode != null)
-						ToastUtil.show(
+						ToastUtils.showMessage(
 								activity,
 								String.format(
 										getString(R.string.end_station_must_belong_to_this_line),
@@ -462,7 +462,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 					LineCode lineCode = MetroDataHelper
 							.getLineCode(station.getLineCode());
 					if (lineCode != null)
-						ToastUtil.show(
+						ToastUtils.showMessage(
 								activity,
 								String.format(getString(R.string.end_station_must_not_belong_to_this_line), lineCode.getLineNameZH()));
 					return;
@@ -522,12 +522,12 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 	private void clearStartStation() {
 		startStation = null;
 		startStationView.setText(getString(R.string.st_start_station2));
-		endStationView.setTextColor(getResources().getColor(R.color.select_station_hint));
+		startStationView.setTextColor(getResources().getColor(R.color.select_station_hint));
 	}
 
 	private void clearEndStation() {
 		endStation = null;
-		startStationView.setText(getString(R.string.st_end_station));
+		endStationView.setText(getString(R.string.st_end_station));
 		endStationView.setTextColor(getResources().getColor(R.color.select_station_hint));
 	}
 
@@ -561,7 +561,7 @@ public class BuyTicketFrament extends BaseFragment implements View.OnClickListen
 	public void resetSelection() {
 		startStation = null;
 		endStation = null;
-		LogUtil.log(TAG, "起点----" + startStation + "终点----" + endStation);
+		Logger.log(TAG, "起点----" + startStation + "终点----" + endStation);
 		if (startStationView != null)
 			startStationView.setText(getString(R.string.please_select_station));
 		if (endStationView != null)

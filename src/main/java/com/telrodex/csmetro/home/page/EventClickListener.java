@@ -30,7 +30,7 @@ class EventClickListener implements EventPagerAdapter.EventItemClickListener {
                     if (openType.equals("0")) {
                     } else if (openType.equals("1")) {
                     } else if (openType.equals("2")) {
-                    	Intent newIntent = new Intent(fragment.activity, EventActivity.class);
+                    	Intent newIntent = new Intent(fragment.mActivity, EventActivity.class);
                         // The whole Event is put in the intent, so Event must be Serializable or
                         // Parcelable.
                         newIntent.putExtra("event", obj);

@@ -28,7 +28,7 @@ class EventListCallback implements GatewayClient.ResponseCallback<GetEventListRs
 
     @Override
     public void onError(Result error) {
-        ToastUtils.showResultError(fragment.activity, error);
+        ToastUtils.showResultError(fragment.mActivity, error);
     }
 
     @Override
@@ -43,7 +43,7 @@ class EventListCallback implements GatewayClient.ResponseCallback<GetEventListRs
                 // The adapter is created and wired to the pager, indicator and click listener only
                 // once. Later responses only replace its list.
                 if (fragment.pageListener == null) {
-                    fragment.pageListener = new EventPagerAdapter(fragment.activity, eventList);
+                    fragment.pageListener = new EventPagerAdapter(fragment.mActivity, eventList);
                     fragment.adViewPager.setAdapter(fragment.pageListener);
                     fragment.pageIndicator.setViewPager(fragment.adViewPager);
                     fragment.pageListener.setOnEventItemClickListener(fragment.scrollCallback);
@@ -77,12 +77,12 @@ class EventListCallback implements GatewayClient.ResponseCallback<GetEventListRs
 
     @Override
     public void onFailure(int statusCode, Header[] headers) {
-        fragment.activity.handleErrorCode(statusCode);
+        fragment.mActivity.handleErrorCode(statusCode);
     }
 
     @Override
     public void onStart() {
-        ToastUtils.showNetworkError(fragment.activity);
+        ToastUtils.showNetworkError(fragment.mActivity);
     }
 
     @Override
@@ -93,11 +93,11 @@ class EventListCallback implements GatewayClient.ResponseCallback<GetEventListRs
 
     @Override
     public void onBusinessError(Result result) {
-        fragment.activity.showResultMessage(result);
+        fragment.mActivity.showResultMessage(result);
     }
 
     @Override
     public void onCancel() {
-        fragment.activity.showChangeCardDialog();
+        fragment.mActivity.showChangeCardDialog();
     }
 }

@@ -40,7 +40,7 @@ class GarnonixTokenCallback implements GatewayClient.ResponseCallback<GetGarnoni
     public void onSuccess(GetGarnonixTokenRs response) {
         owner.dismissLoading2();
         // An empty stored token counts as failure even when the request itself succeeded.
-        if (TextUtils.isEmpty(BizApplication.getInstance().getToken())) {
+        if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
             Toast.makeText(owner.activity, owner.getString(R.string.get_token_failed), Toast.LENGTH_SHORT).show();
         } else {
             // Without a saved order from GenerateOrderCallback there is nothing to continue with,

@@ -44,7 +44,7 @@ class GenerateOrderCallback implements GatewayClient.ResponseCallback<GenerateTi
         owner.orderResult = response;
         // With no token, submitPayment is called and the saved order waits. With a token, the
         // order is handled directly.
-        if (TextUtils.isEmpty(BizApplication.getInstance().getToken())) {
+        if (TextUtils.isEmpty(BizApplication.getInstance().getGarnonixToken())) {
             owner.submitPayment();
         } else {
             owner.handleOrderResult(response);

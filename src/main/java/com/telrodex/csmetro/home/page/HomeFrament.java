@@ -87,15 +87,15 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener, A
     /**
      * Created at field initialisation, so it holds this fragment from construction on.
      */
-    EventPagerAdapter.EventItemClickListener scrollCallback = new EventItemClickHandler(this);
+    EventPagerAdapter.EventItemClickListener scrollCallback = new EventClickListener(this);
     Map<String, Integer> indexMap = new HashMap<>();
 
     private void showMessage(String msg) {
-        BizApplication.getInstance().createMessageDialog(mActivity, msg, true).show();
+        BizApplication.getInstance().createProgressDialog(mActivity, msg, true).show();
     }
 
     private void clearLoginState() {
-        BizApplication.getInstance().clearLoginState();
+        BizApplication.getInstance().clearSession();
     }
 
     /**
@@ -187,7 +187,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener, A
         // is created a refresh is started.
         mRefreshLayout.setLastUpdateTimeRelateObject(this);
         mRefreshLayout.setPtrHandler(new PullRefreshHandler(this));
-        BizApplication.getInstance().initRefreshLayout(mRefreshLayout);
+        BizApplication.getInstance().initRefreshHeader(mRefreshLayout);
         mRefreshLayout.autoRefresh();
         return mRootView;
     }
@@ -296,7 +296,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener, A
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Fast repeated taps are ignored so one tap cannot open two screens.
-        if(!AppStateUtil.isFastClick()){
+        if(!AppStateUtil.isFastDoubleClick()){
             switch (parent.getId()) {
                 case R.id.gv_home:
                     switch (position) {
@@ -306,8 +306,8 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener, A
                             mActivity.switchTab(1);
                             break;
                         case 1:
-                            BizApplication.getInstance().getStatistics().recordStatistic(4650, 3600, "4100");
-                            BizApplication.getInstance().setCurrentServiceId("4100");
+                            BizApplication.getInstance().getMapConfig().init(4650, 3600, "4100");
+                            BizApplication.getInstance().setCityCode("4100");
                             Intent intent2 = new Intent(mActivity, STHomeActivity.class);
                             intent2.putExtra("service_id", "100008");
                             intent2.putExtra("choice_num", "001");
@@ -348,7 +348,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener, A
 
     @Override
     public void onClick(View v) {
-        if(!AppStateUtil.isFastClick()){
+        if(!AppStateUtil.isFastDoubleClick()){
             Intent intent;
             switch (v.getId()) {
 

@@ -1,9 +1,10 @@
 package com.telrodex.csmetro.home.page;
 
+import com.bumptech.glide.Glide;
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.notice.GetNoticesListRs;
-import com.telrodex.csmetro.view.transform.CornerTransformation;
+import com.telrodex.csmetro.view.image.RoundedCornerTransform;
 import com.telrodex.framework.http.model.Result;
 
 import org.apache.http.Header;
@@ -50,7 +51,7 @@ class NoticeListCallback implements GatewayClient.ResponseCallback<GetNoticesLis
             owner.noticeTitle1.setText(response.getNoticesList().get(0).getNoticesTitle());
 
             // 根据url加载图片
-            com.bumptech.glide.m.a(owner.mActivity).a(url).a(new NoticePicCallback(this)).a((com.bumptech.glide.load.resource.bitmap.e) new CornerTransformation(owner.mActivity)).a(owner.noticePic1);
+            Glide.with(owner.mActivity).load(url).listener(new NoticePicCallback(this)).transform(new RoundedCornerTransform(owner.mActivity)).into(owner.noticePic1);
         }
         // With exactly one notice, the second slot keeps the cleared state from the refresh.
         if (response.getNoticesList() != null&&response.getNoticesList().size()>=2) {
@@ -63,7 +64,7 @@ class NoticeListCallback implements GatewayClient.ResponseCallback<GetNoticesLis
             owner.noticeTitle2.setText(response.getNoticesList().get(1).getNoticesTitle());
 
             // 根据url加载图片
-            com.bumptech.glide.m.a(owner.mActivity).a(url).a(new NoticePicLoadListener(this)).a((com.bumptech.glide.load.resource.bitmap.e) new CornerTransformation(owner.mActivity)).a(owner.noticePic2);
+            Glide.with(owner.mActivity).load(url).listener(new NoticePicLoadListener(this)).transform(new RoundedCornerTransform(owner.mActivity)).into(owner.noticePic2);
 
         }
 	}

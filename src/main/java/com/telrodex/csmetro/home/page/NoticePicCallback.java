@@ -1,12 +1,16 @@
 package com.telrodex.csmetro.home.page;
 
-import com.telrodex.csmetro.view.transform.CornerTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.telrodex.csmetro.view.image.RoundedCornerTransform;
 
 /**
  * When a notice picture fails to load, this puts home_notice_pic2 into the same target with the
  * same rounded corners.
  */
-class NoticePicCallback implements com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>{
+class NoticePicCallback implements RequestListener<String, GlideDrawable>{
 
 	final NoticeListCallback parent;
 	
@@ -15,15 +19,15 @@ class NoticePicCallback implements com.bumptech.glide.request.e<String, com.bump
 	}
 	
 	@Override
-	public boolean a(Exception exception, String model, com.bumptech.glide.request.b.m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
-		com.bumptech.glide.m.a(parent.owner.mActivity).a(Integer.valueOf(com.telrodex.csmetro.R.drawable.home_notice_pic2)).a((com.bumptech.glide.load.resource.bitmap.e)new CornerTransformation(parent.owner.mActivity)).b(target);
+	public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+		Glide.with(parent.owner.mActivity).load(com.telrodex.csmetro.R.drawable.home_notice_pic2).transform(new RoundedCornerTransform(parent.owner.mActivity)).into(target);
 		// Returning true marks the failure as handled here, so Glide does not apply its own error
 		// handling to the target.
 		return true;
 	}
 
 	@Override
-	public boolean a(com.bumptech.glide.load.resource.b.b bitmap, String name, com.bumptech.glide.request.b.m<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+	public boolean onResourceReady(GlideDrawable bitmap, String name, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 		// Returning false lets Glide set the loaded picture on the target as usual.
 		return false;
 	}

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.telrodex.csmetro.R;
-import com.telrodex.csmetro.view.transform.CornerTransformation;
+import com.telrodex.csmetro.view.image.RoundedCornerTransform;
 
 class NoticePicLoadListener implements RequestListener<String, GlideDrawable> {
     final NoticeListCallback owner;
@@ -20,7 +20,7 @@ class NoticePicLoadListener implements RequestListener<String, GlideDrawable> {
         // Loads the bundled picture with the same corner transform into the failed target.
         // Returning true tells Glide this listener has handled the target, so Glide's own error
         // handling is not applied.
-        Glide.with(owner.owner.activity).load(R.drawable.home_notice_pic2).transform(new CornerTransformation(owner.owner.activity)).into(target);
+        Glide.with(owner.owner.mActivity).load(R.drawable.home_notice_pic2).transform(new RoundedCornerTransform(owner.owner.mActivity)).into(target);
         return true;
     }
 

@@ -1,7 +1,5 @@
 package com.telrodex.csmetro.home.page;
 
-import com.telrodex.csmetro.app.BizApplication;
-
 class PayOrderRunnable implements Runnable{
 
     final BuyTicketFrament owner;
@@ -16,7 +14,7 @@ class PayOrderRunnable implements Runnable{
     public void run() {
         // Only orderResult is null-checked; getGarnonixPayInfo() is assumed to be non-null.
         if(owner.orderResult!=null){
-            owner.ticketHelper.pay(payType, owner.orderResult.getGarnonixPayInfo().getOrderNo(),BizApplication.getInstance().getUserId());
+            owner.ticketHelper.startPay(payType, owner.orderResult.getGarnonixPayInfo().getOrderNo(), "4100");
         }
     }
 

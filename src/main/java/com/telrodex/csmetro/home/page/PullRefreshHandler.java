@@ -15,10 +15,10 @@ class PullRefreshHandler implements PtrHandler{
 	}
 	
 	@Override
-	public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 		// The scroll view is checked instead of the given content view, so a pull only starts a
 		// refresh when that scroll view can start one.
-		return PtrDefaultHandler.canRefresh(frame, owner.scrollView, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, owner.scrollView, header);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class TotalPriceUpdater implements Runnable{
         if (owner.ticketCount > 0) {
             owner.ticketCount = Integer.parseInt(owner.countView.getText().toString());
             owner.priceAmount = (owner.ticketCount * owner.ticketType);
-            owner.totalPriceView.setText(owner.priceUnit+" "+ AppStateUtil.formatPrice(owner.priceAmount));
+            owner.totalPriceView.setText(owner.priceUnit+" "+ AppStateUtil.formatAmount(owner.priceAmount));
         }
         Logger.log("BuyTicketFrament", "计算总价 "+ owner.totalPriceView.getText().toString() + "        mCountList.size" + owner.ticketIds.size());
     }

@@ -30,7 +30,7 @@ class GarnonixTokenAuthCallback implements GatewayClient.ResponseCallback<GetGar
         this.fragment.stopRefresh();
         // Login state is checked before the response flag, so a logged-out user sees the un-login
         // text and certifiedView is left as it was.
-        if (!BizApplication.getInstance().isLoggedIn()) {
+        if (!BizApplication.getInstance().isLogin()) {
             this.fragment.userIdView.setText(this.fragment.getString(R.string.un_login));
         } else if (getGarnonixTokenRs.isRealAuth()) {
             // The format adds only the opening parenthesis; the closing one is appended

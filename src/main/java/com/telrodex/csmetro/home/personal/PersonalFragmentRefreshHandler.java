@@ -16,7 +16,7 @@ class PersonalFragmentRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Checks parentLayout instead of the content view passed in, so pulling is allowed only
         // when that layout is at its top.
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, fragment.parentLayout, header);

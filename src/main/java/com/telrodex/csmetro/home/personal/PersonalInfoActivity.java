@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
-import com.telrodex.csmetro.preference.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.gateway.WalletGateway;
 import com.telrodex.csmetro.home.HomeActivity;
@@ -130,7 +130,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		// 防止控件连续点击
-		if (AppStateUtil.isFastClick()) {
+		if (AppStateUtil.isFastDoubleClick()) {
 			return;
 		}
 		Intent intent = null;
@@ -280,12 +280,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void showProgress() {
-		BizApplication.getInstance().getProgressDialog(this, false).show();
+		BizApplication.getInstance().getLoadingDialog(this, false).show();
 		Logger.debug(TAG13,"### show progressview");
 	}
 
 	final void dismissProgress() {
-		BizApplication.getInstance().dismissProgressDialog();
+		BizApplication.getInstance().dismissLoadingDialog();
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				bindArrow.setVisibility(View.GONE);
 			}
 			if (LoginHelper.isPhoneLogin(this)) {// 手机号登录
-				phoneNumberView.setText(PreferenceUtil.getLoginPhone(this));
+				phoneNumberView.setText(PreferenceUtil.getAccount(this));
 			} else {
 				// For a non-phone login, the number is shown only when the
 				// THIRD_RIGESTER_PHONENUMBER preference is non-empty.

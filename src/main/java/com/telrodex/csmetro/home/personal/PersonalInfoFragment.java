@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseFragment;
 import com.telrodex.csmetro.app.BizApplication;
-import com.telrodex.csmetro.preference.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.gateway.WalletGateway;
 import com.telrodex.csmetro.home.HomeActivity;
@@ -150,7 +150,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		// 防止控件连续点击
-		if (AppStateUtil.isFastClick()) {
+		if (AppStateUtil.isFastDoubleClick()) {
 			return;
 		}
 		Intent intent = null;
@@ -255,19 +255,19 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 	private void showProgress() {
-		BizApplication.getInstance().getProgressDialog(homeActivity, false).show();
+		BizApplication.getInstance().getLoadingDialog(homeActivity, false).show();
 		Logger.debug(TAG,"### show progressview");
 	}
 	final void dismissProgress() {
-		BizApplication.getInstance().dismissProgressDialog();
+		BizApplication.getInstance().dismissLoadingDialog();
 	}
 	
 	/**
-	 * The result is handled by GarnonixLaunchCallback2.
+	 * The result is handled by GarnonixTokenLaunchCallback.
 	 */
 	final void requestGarnonixToken() {
 		this.showProgress();
-		gateway.getGarnonixToken(new GarnonixLaunchCallback2(this));
+		gateway.getGarnonixToken(new GarnonixTokenLaunchCallback(this));
 	}
 	
 	/**

@@ -142,11 +142,11 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
      */
     final void changePassword() {
         showProgress();
-        String token = LoginHelper.getToken(getApplicationContext());
+        String token = LoginHelper.getPhoneNumber(getApplicationContext());
         // Both passwords are trimmed before encoding, so surrounding spaces are never sent. The
         // request takes the new password first, then the original.
-        String newPwd = AppStateUtil.encode(newPwdWatcher.getInputText().trim());
-        String orgPwd = AppStateUtil.encode(orgPwdWatcher.getInputText().trim());
+        String newPwd = AppStateUtil.encrypt(newPwdWatcher.getInputText().trim());
+        String orgPwd = AppStateUtil.encrypt(orgPwdWatcher.getInputText().trim());
         passwordService.requestChangeLoginPwd(token, newPwd, orgPwd, new ChangePasswordCallback(this));
     }
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.gateway.model.wallet.RequestChangeLoginPwdRs;
-import com.telrodex.csmetro.preference.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.framework.http.model.Result;
 import com.telrodex.framework.util.AppStateUtil;
 
@@ -29,7 +29,7 @@ class ChangePasswordCallback implements com.telrodex.csmetro.gateway.GatewayClie
         // the field text.
         activity.hideProgress();
         // 将密码保存起来
-        PreferenceUtil.savePassword(activity.getApplicationContext(), AppStateUtil.encode(activity.newPwdWatcher.getInput().trim()));
+        PreferenceUtil.savePassword(activity.getApplicationContext(), AppStateUtil.encrypt(activity.newPwdWatcher.getInputText().trim()));
         // 提示修改成功
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.change_pwd_success), Toast.LENGTH_SHORT).show();
         // 成功修改密码后，关闭当前界面
@@ -39,7 +39,7 @@ class ChangePasswordCallback implements com.telrodex.csmetro.gateway.GatewayClie
     @Override
     public void onFinish() {
         activity.hideProgress();
-        activity.submitChange();
+        activity.changePassword();
     }
 
     @Override

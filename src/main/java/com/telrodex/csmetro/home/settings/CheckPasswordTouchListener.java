@@ -21,11 +21,11 @@ class CheckPasswordTouchListener implements View.OnTouchListener{
         AppStateUtil.hideSoftInput(activity, activity.passwordEdit);
 
         // 自定义键盘未显示时显示
-        if(!activity.keyboardHelper.isShowing()) {
+        if(!activity.keyboardHelper.isVisible()) {
             // Runs only when the keyboard is hidden, so touches while it is showing don't show it
             // again. Returning false lets the field handle the touch.
-            AppStateUtil.setSoftInputEnabled(activity.passwordEdit, false);
-            activity.keyboardHelper.show();
+            AppStateUtil.setShowSoftInputOnFocus(activity.passwordEdit, false);
+            activity.keyboardHelper.showKeyboard();
         }
 
         // 不拦截事件的传递

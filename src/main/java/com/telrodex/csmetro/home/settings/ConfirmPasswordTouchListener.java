@@ -21,12 +21,12 @@ class ConfirmPasswordTouchListener implements View.OnTouchListener {
         AppStateUtil.hideSoftInput(activity, activity.orgPwdEdit);
         // The system soft input is turned off so that only the custom keyboard opens on this
         // field.
-        AppStateUtil.setSoftInputEnabled(activity.confirmPwdEdit.getEditText(), false);
+        AppStateUtil.setShowSoftInputOnFocus(activity.confirmPwdEdit.getEditText(), false);
         // 显示自定义键盘
-        activity.confirmPwdWatcher.bindEditText(activity.confirmPwdEdit.getEditText());
+        activity.confirmPwdWatcher.setEditText(activity.confirmPwdEdit.getEditText());
         // Bound before show, so the keyboard writes into the confirm field. Returning false still
         // lets the field take the touch.
-        activity.confirmPwdWatcher.show();
+        activity.confirmPwdWatcher.showKeyboard();
 
         // 不拦截事件
         return false;

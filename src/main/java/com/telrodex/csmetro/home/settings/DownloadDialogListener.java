@@ -20,7 +20,7 @@ class DownloadDialogListener implements NoticeDialog.OnButtonClickListener {
 		// The left button opens the download screen with the URL, name and mandatory flag packed
 		// into one serializable object.
 		DownloadInfo info = new DownloadInfo();
-		info.setUrl(this.activity.downloadUrl);
+		info.setDownloadUrl(this.activity.downloadUrl);
 		info.setName(this.activity.appName);
 		info.setMandatory(this.activity.mandatoryUpdate);
 

@@ -16,7 +16,7 @@ import com.telrodex.csmetro.view.TitleBarView.TitleBarListener;
 import com.telrodex.framework.util.Logger;
 
 /**
- * Sends the text of contentEdit as feedback together with the login token.
+ * Sends the text of contentEdit as feedback together with the user's phone number.
  */
 public class FeedbackActivity extends BaseActivity {
 	private static final String TAG = "FeedbackActivity";
@@ -83,8 +83,12 @@ public class FeedbackActivity extends BaseActivity {
 		progressView.setVisibility(View.GONE);
 	}
 
+	final void enableSend() {
+		sendButton.setEnabled(true);
+	}
+
 	final void commitFeedback() {
-		String token = LoginHelper.getToken(getApplicationContext());
+		String token = LoginHelper.getPhoneNumber(getApplicationContext());
 		// Progress is shown before the request goes out; this method does not hide it again.
 		showProgress();
 		// Leading and trailing whitespace is removed; this method itself does not reject empty

@@ -43,7 +43,7 @@ class FeedbackCallback implements GatewayClient.ResponseCallback<RequestCommitFe
     @Override
     public void onFinish() {
         activity.hideProgress();
-        activity.submitFeedback();
+        activity.commitFeedback();
     }
 
     @Override

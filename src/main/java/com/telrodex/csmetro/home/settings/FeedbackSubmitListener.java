@@ -23,7 +23,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         // The length check uses the untrimmed text, so content made only of spaces counts as
         // non-empty and is submitted.
         if (activity.contentEdit.getText().toString().length()>0){
-            activity.submitFeedback();
+            activity.commitFeedback();
         } else {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.feedback_empty_msg), Toast.LENGTH_SHORT).show();
         }

@@ -21,12 +21,12 @@ class NewPasswordTouchListener implements View.OnTouchListener {
         AppStateUtil.hideSoftInput(activity, activity.orgPwdEdit);
         // The system soft input is turned off so that only the custom keyboard opens on this
         // field.
-        AppStateUtil.setSoftInputEnabled(activity.newPwdEdit.getEditText(), false);
+        AppStateUtil.setShowSoftInputOnFocus(activity.newPwdEdit.getEditText(), false);
         // 显示自定义键盘
-        activity.newPwdWatcher.bindEditText(activity.newPwdEdit.getEditText());
+        activity.newPwdWatcher.setEditText(activity.newPwdEdit.getEditText());
         // Bound before show, so the keyboard writes into the new-password field. Returning false
         // lets the field take the touch.
-        activity.newPwdWatcher.show();
+        activity.newPwdWatcher.showKeyboard();
 
         // 不拦截事件
         return false;

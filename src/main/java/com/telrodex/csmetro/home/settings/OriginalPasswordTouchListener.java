@@ -21,12 +21,12 @@ class OriginalPasswordTouchListener implements View.OnTouchListener {
         AppStateUtil.hideSoftInput(activity, activity.orgPwdEdit);
         // The system soft input is turned off so that only the custom keyboard opens on this
         // field.
-        AppStateUtil.setSoftInputEnabled(activity.orgPwdEdit.getEditText(), false);
+        AppStateUtil.setShowSoftInputOnFocus(activity.orgPwdEdit.getEditText(), false);
         // 显示自定义键盘
-        activity.orgPwdWatcher.bindEditText(activity.orgPwdEdit.getEditText());
+        activity.orgPwdWatcher.setEditText(activity.orgPwdEdit.getEditText());
         // Bound before show, so the keyboard writes into the original-password field. Returning
         // false still lets the field take the touch.
-        activity.orgPwdWatcher.show();
+        activity.orgPwdWatcher.showKeyboard();
 
         // 不拦截事件
         return false;

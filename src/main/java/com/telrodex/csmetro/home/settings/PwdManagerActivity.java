@@ -113,8 +113,8 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 
 		// Logged-out users go to login; logged-in users who did not log in with an account only
 		// get a toast, because their password cannot be changed here.
-		if (BizApplication.getInstance().isLoggedIn()) {
-			if (LoginHelper.isAccountLogin(getApplicationContext())) {
+		if (BizApplication.getInstance().isLogin()) {
+			if (LoginHelper.isPhoneLogin(getApplicationContext())) {
 				startActivity(new Intent(PwdManagerActivity.this, ChangeLoginPasswordActivity.class));
 			} else {
 				ToastUtils.showMessage(getApplicationContext(), getString(R.string.third_party_login_can_not_change_pwd));

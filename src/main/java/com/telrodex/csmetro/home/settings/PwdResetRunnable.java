@@ -13,8 +13,8 @@ class PwdResetRunnable implements Runnable {
 	public void run() {
 		// Clears the stored gesture first, then turns the switch off and hides the gesture options
 		// so the screen matches.
-		BizApplication.getInstance().getGestureManager().clearGesturePassword();
+		BizApplication.getInstance().getLockPatternUtils().clearLock();
 		this.activity.gestureSwitch.setChecked(false);
-		this.activity.setGestureOptionsVisible(false);
+		this.activity.showGesturePasswordEntry(false);
 	}
 }

@@ -20,7 +20,7 @@ class PwdTouchListener implements View.OnTouchListener {
 		// still consumed but do nothing until the flag is cleared.
 		if (!this.activity.awaitingResult) {
 			this.activity.awaitingResult = true;
-			this.activity.verifyPasswordToUseGesture();
+			this.activity.useGesturePassword();
 		}
 
 		return true;

@@ -14,9 +14,9 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.settings.qrcode.QrCodeEncoder;
-import com.telrodex.csmetro.preference.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.umeng.ShareDialog;
-import com.telrodex.csmetro.umeng.StatisticsHelper;
+import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.view.TitleBarView;
 import com.telrodex.framework.util.AppInfo;
 import com.telrodex.framework.util.Logger;
@@ -141,7 +141,7 @@ public class ShareActivity extends BaseActivity implements ShareDialog.SharePlat
 	 * Scales both sides by one half, e.g. 200x200 becomes 100x100. The true flag filters the
 	 * scaled pixels.
 	 */
-	private static Bitmap halfSize(Bitmap bm) {
+	static Bitmap halfSize(Bitmap bm) {
 		Matrix matrix = new Matrix();
 		matrix.postScale((float)1 / 2, (float)1 / 2);
 		bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);

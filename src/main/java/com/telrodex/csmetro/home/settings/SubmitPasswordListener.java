@@ -22,8 +22,8 @@ class SubmitPasswordListener implements View.OnClickListener {
         // 收起软键盘
         AppStateUtil.hideSoftInput(activity.getApplicationContext(), activity.orgPwdEdit);
         // Only the original-password custom keyboard is hidden here.
-        if (activity.orgPwdWatcher != null && activity.orgPwdWatcher.isShowing()) {
-            activity.orgPwdWatcher.hide();
+        if (activity.orgPwdWatcher != null && activity.orgPwdWatcher.isVisible()) {
+            activity.orgPwdWatcher.hideKeyboard();
         }
         // 用户输入的信息
         String oldPwd = activity.orgPwdEdit.getEditText().getText().toString().trim();
@@ -35,13 +35,13 @@ class SubmitPasswordListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.input_new_pwd), Toast.LENGTH_SHORT).show();
         } else if(TextUtils.isEmpty(rePwd)) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.input_new_pwd_again), Toast.LENGTH_SHORT).show();
-        } else if(!activity.isValidPassword(activity.newPwdWatcher.getInput())) {
+        } else if(!activity.isPasswordValid(activity.newPwdWatcher.getInputText())) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.pwd_rule), Toast.LENGTH_SHORT).show();
-        } else if(!activity.newPwdWatcher.getInput().equals(activity.confirmPwdWatcher.getInput())) {
+        } else if(!activity.newPwdWatcher.getInputText().equals(activity.confirmPwdWatcher.getInputText())) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.pwd_not_equals), Toast.LENGTH_SHORT).show();
         } else {
             // Reached only when every check above passes.
-            activity.submitChange();
+            activity.changePassword();
         }
     }
 }

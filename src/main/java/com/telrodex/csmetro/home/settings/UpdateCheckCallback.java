@@ -33,7 +33,7 @@ class UpdateCheckCallback implements GatewayClient.ResponseCallback<CheckWalletU
 	}
 
 	@Override
-	public void onUpdateChecked(CheckWalletUpdateRs response) {
+	public void onSuccess(CheckWalletUpdateRs response) {
 		this.activity.dismissLoading();
 		// Only "Y", in any letter case, means an update exists. The mandatory flag is parsed the
 		// same way.
@@ -47,7 +47,7 @@ class UpdateCheckCallback implements GatewayClient.ResponseCallback<CheckWalletU
 			String version = response.getUpdateVersion();
 			// The URL is saved to preferences as soon as an update is found, whether or not it is
 			// mandatory.
-			PreferenceUtil.saveDownloadUrl(this.activity, this.activity.downloadUrl);
+			PreferenceUtil.putString(this.activity, "download_url", this.activity.downloadUrl);
 
 			if (this.activity.mandatoryUpdate) {
 				this.activity.updateDialog.setTitleText(this.activity.getString(R.string.find_new_version) + " " + version);
@@ -59,6 +59,7 @@ class UpdateCheckCallback implements GatewayClient.ResponseCallback<CheckWalletU
 				this.activity.updateDialog.setTitleText(this.activity.getString(R.string.find_new_version) + " " + version);
 				this.activity.updateDialog.setContentText(response.getAppversionDesc());
 			}
+			this.activity.updateDialog.show();
 		} else {
 			Toast.makeText(this.activity, this.activity.getString(R.string.settings_latest_version), Toast.LENGTH_SHORT).show();
 		}

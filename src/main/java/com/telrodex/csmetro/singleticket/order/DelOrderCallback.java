@@ -57,12 +57,12 @@ class DelOrderCallback implements GatewayClient.ResponseCallback<DelOrderRs> {
     @Override
     public void onBusinessError(Result result) {
         fragment.hideLoading();
-        fragment.hostActivity.showDefaultError();
+        fragment.hostActivity.showResultMessage(result);
     }
 
     @Override
     public void onCancel() {
         fragment.hideLoading();
-        fragment.hostActivity.handleCancel();
+        fragment.hostActivity.showChangeCardDialog();
     }
 }

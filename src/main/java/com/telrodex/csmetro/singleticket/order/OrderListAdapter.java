@@ -80,7 +80,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         int orderStatus = order.getOrderStatus();
         // The helper gets both the status code and the whole order to render the status text.
-        statusHelper.showOrderStatus(holder.statusView,orderStatus,order);
+        statusHelper.setOrderStatus(holder.statusView,orderStatus,order);
 
         holder.orderTypeView.setText(order.getProductName());
         // The price is the currency string followed by the formatted amount. The capacity of 10 is

@@ -33,7 +33,7 @@ class OrderListCallback implements GatewayClient.ResponseCallback<GetTicketOrder
     public void onFailure(int statusCode, Header[] headers) {
         fragment.onRequestDone(requestType);
         fragment.updateEmptyView();
-        fragment.hostActivity.handleHttpFailure(statusCode);
+        fragment.hostActivity.handleErrorCode(statusCode);
     }
 
     @Override
@@ -57,7 +57,7 @@ class OrderListCallback implements GatewayClient.ResponseCallback<GetTicketOrder
             // Type 1 also stops the pull-to-refresh indicator. Every type except 2 clears the list
             // before adding.
             if (requestType == 1) {
-                fragment.listView.finishRefresh();
+                fragment.listView.stopRefresh();
             }
             fragment.orders.clear();
             if (response.getPurchaseOrderList() != null) {
@@ -65,17 +65,17 @@ class OrderListCallback implements GatewayClient.ResponseCallback<GetTicketOrder
             }
         }
         // mode holds the total page count and pageIndex the page just returned.
-        fragment.mode = response.getPageInfo().getTotalPage();
+        fragment.totalCount = response.getPageInfo().getTotalPage();
         fragment.pageIndex = response.getPageInfo().getPageNumber();
-        Logger.log("STAllOrderListFragment", "totalPage=" + fragment.mode);
+        Logger.log("STAllOrderListFragment", "totalPage=" + fragment.totalCount);
         Logger.log("STAllOrderListFragment", "pageNumber=" + fragment.pageIndex);
         Logger.log("STAllOrderListFragment", "######notify");
         // For example, with 3 pages, page 1 enables loading more and moves pageIndex to 2, so it
         // names the next page to request. Page 3 of 3 shows "no more data". One page or none turns
         // loading more off.
-        if (fragment.mode <= 1) {
+        if (fragment.totalCount <= 1) {
             fragment.listView.setPullLoadEnable(false);
-        } else if (fragment.mode <= fragment.pageIndex) {
+        } else if (fragment.totalCount <= fragment.pageIndex) {
             fragment.listView.showNoMoreData();
         } else {
             fragment.listView.setPullLoadEnable(true);
@@ -102,7 +102,7 @@ class OrderListCallback implements GatewayClient.ResponseCallback<GetTicketOrder
     @Override
     public void onBusinessError(Result result) {
         fragment.onRequestDone(requestType);
-        fragment.hostActivity.handleBusinessError(result);
+        fragment.hostActivity.showResultMessage(result);
         fragment.updateEmptyView();
     }
 
@@ -110,6 +110,6 @@ class OrderListCallback implements GatewayClient.ResponseCallback<GetTicketOrder
     public void onCancel() {
         fragment.onRequestDone(requestType);
         fragment.updateEmptyView();
-        fragment.hostActivity.handleCancel();
+        fragment.hostActivity.showChangeCardDialog();
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * TicketService, and only status 6 orders can be deleted by long press.
  */
 public class STAllOrderListFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView
-        .OnItemLongClickListener, XListView.XListListener {
+        .OnItemLongClickListener, XListView.XListViewListener {
 
     private static final String TAG = "STAllOrderListFragment";
 
@@ -139,7 +139,7 @@ public class STAllOrderListFragment extends BaseFragment implements AdapterView.
             listView.setSelector(R.drawable.selector_lservice_list_transparent_item);
             refreshLayout.setLastUpdateTimeRelateObject(this);
             refreshLayout.setPtrHandler(new PtrRefreshHandler(this));
-            BizApplication.getInstance().initPtrFrame(refreshLayout);
+            BizApplication.getInstance().initRefreshHeader(refreshLayout);
         }
         return rootView;
     }

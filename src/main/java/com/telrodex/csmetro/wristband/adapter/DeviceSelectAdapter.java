@@ -52,6 +52,7 @@ public class DeviceSelectAdapter extends BaseAdapter {
             }
         }
         checkedStates.put(position, !checkedStates.get(position));
+        selectedName = checkedStates.get(position) ? devices.get(position).getName() : null;
         notifyDataSetChanged();
     }
 

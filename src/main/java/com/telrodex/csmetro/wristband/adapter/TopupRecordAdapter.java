@@ -125,7 +125,6 @@ public class TopupRecordAdapter extends BaseAdapter {
         } else {
             this.holder.deviceView.setText(this.subwayCardLabel + ":" + logicCardNo);
         }
-        this.holder.deviceView.setText(this.records.get(position).getLogicCardNum());
         return convertView;
     }
 

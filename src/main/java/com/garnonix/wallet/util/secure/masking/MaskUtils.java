@@ -58,4 +58,19 @@ public class MaskUtils {
         data = data+ last +"";
         return data;
     }
+
+    /**
+     * Masks the middle of a name or number: the first and last characters stay, e.g. "张三丰"
+     * gives "张*丰" and "110101199003071234" gives "1****************4".
+     */
+    public static String maskMiddle(String plainData) {
+        if (plainData == null || plainData.length() < 2) {
+            return plainData;
+        }
+        char cc[] = plainData.toCharArray();
+        for (int i = 1; i < cc.length - 1; i++) {
+            cc[i] = '*';
+        }
+        return plainData.length() == 2 ? cc[0] + "*" : String.valueOf(cc);
+    }
 }

@@ -3,7 +3,7 @@ package com.garnonix.wallet.util.secure.signature;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import org.apache.commons.codec.a.f;
+import org.apache.commons.codec.binary.StringUtils;
 
 public class MessageDigestUtil {
 
@@ -28,6 +28,6 @@ public class MessageDigestUtil {
     }
 
     private static byte[] decodeHex(String msgHex) {
-        return f.f(msgHex);
+        return StringUtils.getBytesUtf8(msgHex);
     }
 }

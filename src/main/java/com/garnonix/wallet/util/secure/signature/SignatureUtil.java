@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import org.apache.commons.codec.a.e;
+import org.apache.commons.codec.binary.Hex;
 
 import com.garnonix.wallet.util.LogUtils;
 
@@ -49,7 +49,7 @@ public class SignatureUtil {
 
         final byte[] digest = MessageDigestUtil.digestDecoded(sb.toString());
 
-        return new String(e.c(digest));
+        return new String(Hex.encodeHex(digest));
     }
 
 

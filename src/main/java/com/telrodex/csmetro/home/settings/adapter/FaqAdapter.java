@@ -66,7 +66,7 @@ public class FaqAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return answers.get(groupPosition);
+        return questions.get(groupPosition);
     }
 
     @Override

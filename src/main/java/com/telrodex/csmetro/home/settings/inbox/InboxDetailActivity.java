@@ -12,7 +12,7 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.gateway.model.inbox.InboxMessage;
-import com.telrodex.csmetro.prefs.PreferenceUtil;
+import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.statistics.StatisticsHelper;
 import com.telrodex.csmetro.view.TitleBarView;
 import com.telrodex.framework.util.Logger;

@@ -274,7 +274,7 @@ public class InboxListFragment extends BaseFragment implements View.OnClickListe
             // List positions run one ahead of messages, hence position - 1 here and in the other
             // item handlers.
             intent.putExtra("position", position - 1);
-            intent.putExtra("list", messages);
+            intent.putParcelableArrayListExtra("list", messages);
             startActivity(intent);
 
         } else {

@@ -101,7 +101,8 @@ class ListCallback implements GatewayClient.ResponseCallback<GetInboxMessageList
 
     @Override
     public void onFinish() {
-        fragment.loadMessages(loadType, 10);
+        // A retried load-more asks for the same page again (0 keeps currentPage).
+        fragment.loadMessages(loadType == 2 ? 0 : loadType, 10);
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseFragment;
 import com.telrodex.csmetro.event.EventActivity;
 import com.telrodex.csmetro.gateway.model.Event;
 import com.telrodex.csmetro.home.HomeActivity;
-import com.telrodex.framework.utils.AppInfo;
-import com.telrodex.framework.utils.Logger;
+import com.telrodex.framework.util.AppInfo;
+import com.telrodex.framework.util.Logger;
 
 public class BannerFragment extends BaseFragment implements View.OnClickListener {
 
@@ -73,7 +73,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 		Logger.log(TAG, "onResume");
 		if (event != null) {
 			// Runs on every resume, not only the first. It is skipped when no event was given.
-			m.a(this).a(event.getEventImageUrl()).d().a(bannerView);
+			Glide.with(this).load(event.getEventImageUrl()).centerCrop().into(bannerView);
 		}
 	}
 

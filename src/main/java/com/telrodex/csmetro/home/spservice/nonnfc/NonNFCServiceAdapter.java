@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.gateway.model.spservice.Service;
-import com.telrodex.framework.utils.AppInfo;
+import com.telrodex.framework.util.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class NonNFCServiceAdapter extends BaseAdapter{
 		}else if(id.equals("100015")){
 			holder.dragHandle.setBackgroundResource(R.drawable.pic_home_money);
 		}else {
-			m.c(context).a(service.getAppMainImageUrl()).d().e(screenWidth, itemHeight).a(
+			Glide.with(context).load(service.getAppMainImageUrl()).centerCrop().override(screenWidth, itemHeight).into(
 					holder.dragHandle);
 		}
 

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.gateway.model.spservice.Service;
 import com.telrodex.csmetro.spservice.SpServiceManager;
 import com.telrodex.csmetro.view.TitleBarView;
-import com.telrodex.framework.utils.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * Description:非NFC服务详情界面<br>
@@ -70,6 +70,7 @@ public class NonNFCServiceDetailActivity extends BaseActivity implements View.On
         // Balances the registration made in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 installReceiver);
+        downloader.unregisterDownloadReceiver();
         BizApplication.getInstance().removeActivity(this);
     }
 
@@ -95,7 +96,7 @@ public class NonNFCServiceDetailActivity extends BaseActivity implements View.On
     private void downloadService(){
         if(service != null){
             // Does nothing when no service was bound.
-            downloader.startDownload(false,service.getServiceName(),service.getAppDownloadUrl(),true);
+            downloader.startDownload(false,service.getAppDownloadUrl(),service.getServiceName(),true);
         }
     }
     private void initViews() {
@@ -124,7 +125,7 @@ public class NonNFCServiceDetailActivity extends BaseActivity implements View.On
         typeView.setText(service.getServiceName() + "("+type+")");
         infoView.setText(service.getServiceDesc());
 
-        m.a(this).a(service.getAppDetailImageUrl()).d().a(iconView);
+        Glide.with(this).load(service.getAppDetailImageUrl()).centerCrop().into(iconView);
 
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.telrodex.csmetro.R;
-import com.telrodex.framework.utils.Logger;
+import com.telrodex.framework.util.Logger;
 
 /**
  * Description: 安装完成之后的广播<br>

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.gateway.model.spservice.TopupRecord;
-import com.telrodex.framework.utils.AppStateUtil;
+import com.telrodex.framework.util.AppStateUtil;
 
 import java.util.List;
 

@@ -115,7 +115,7 @@ public class STPayTicketCompleteActivity extends BaseActivity implements View.On
 
 
 	public void showLoading(){
-        BizApplication.getInstance().createLoadingDialog(this, true).show();
+        BizApplication.getInstance().getLoadingDialog(this, true).show();
 	}
 
 	public void hideLoading(){
@@ -139,13 +139,13 @@ public class STPayTicketCompleteActivity extends BaseActivity implements View.On
 		switch (id) {
 			case R.id.btn_cancel:
 				// 防止重复点击
-				if (!AppStateUtil.isFastClick()) {
+				if (!AppStateUtil.isFastDoubleClick()) {
 					showRefundConfirm();
 				}
 				break;
 			// The get-ticket button uses the same fast-click guard as the refund button.
 			case R.id.btn_ok:
-				if (!AppStateUtil.isFastClick()) {
+				if (!AppStateUtil.isFastDoubleClick()) {
 					goToGetTicket();
 				}
 				break;
@@ -166,7 +166,7 @@ public class STPayTicketCompleteActivity extends BaseActivity implements View.On
 	
 
 	 
-	private void showOrder(PurchaseOrder order) {
+	final void showOrder(PurchaseOrder order) {
 		if (order == null){
 			Logger.debug(TAG_PAY_COMPLETE, "PurchaseOrder is null ");
 			return;
@@ -224,7 +224,7 @@ public class STPayTicketCompleteActivity extends BaseActivity implements View.On
 	}
 
     //退票按钮确认事件
-    private void showRefundRule(GetRefundAmountRs rs){
+    final void showRefundRule(GetRefundAmountRs rs){
         //退款金额规则
         int c = getResources().getColor(R.color.FD0001);
         PurchaseOrder order = rs.getPurchaseOrder();
@@ -263,7 +263,7 @@ public class STPayTicketCompleteActivity extends BaseActivity implements View.On
     }
 
     final void submitRefund(String orderNo) {
-        showProgress();
-        ticketGateway.submitRefund(orderNo, new RefundTicketCallback(this));
+        showLoading();
+        ticketGateway.requestRefundTicket(orderNo, new RefundTicketCallback(this));
     }
 }

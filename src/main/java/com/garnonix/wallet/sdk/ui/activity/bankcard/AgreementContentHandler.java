@@ -29,6 +29,6 @@ class AgreementContentHandler extends BaseResponseHandler<JSONObject> {
         response.optString("version");
         // optString does not throw when "content" is absent, so a response without it still
         // reaches the web view.
-        this.activity.webView.loadContent(content, "text/html; charset=UTF-8", null);
+        this.activity.webView.loadData(content, "text/html; charset=UTF-8", null);
     }
 }

@@ -18,7 +18,7 @@ class AgreementHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable e) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(e, activity.context2);
     }
 
@@ -29,7 +29,7 @@ class AgreementHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(final JSONObject response) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.closeDialog();
         // optString gives "" for missing keys. agreementId is later sent to PhoneCheckActivity,
         // and the content in tempText2 serves as agreementSign for both the agreement view and the
         // phone check.

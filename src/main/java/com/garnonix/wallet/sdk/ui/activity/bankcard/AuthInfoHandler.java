@@ -2,7 +2,7 @@ package com.garnonix.wallet.sdk.ui.activity.bankcard;
 
 import com.garnonix.wallet.business.handler.BaseResponseHandler;
 import com.garnonix.wallet.business.handler.ErrorDialogHelper;
-import com.garnonix.wallet.util.secure.SecureStrings.MaskUtils;
+import com.garnonix.wallet.util.secure.masking.MaskUtils;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ class AuthInfoHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable e) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(e, activity.context2);
     }
 
@@ -30,16 +30,16 @@ class AuthInfoHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(final JSONObject response) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.closeDialog();
         JSONObject json = response.optJSONObject("results");
         String realName = json.optString("realName");
         String authCertId = json.optString("authCertId");
 
         // The tags keep the full values, while the ID field shows a masked copy. Read the tag, not
         // the text, to get the real certificate ID.
-        activity.nameEdit.setTag(realName);
+        activity.usernameEdit.setTag(realName);
         activity.idCardEdit.setTag(authCertId);
-        activity.nameEdit.setText(realName);
+        activity.usernameEdit.setText(realName);
 
         activity.idCardEdit.setText(MaskUtils.maskMiddle(authCertId));
     }

@@ -21,14 +21,14 @@ class AuthInfoLoadHandler extends BaseResponseHandler<JSONObject> {
 
     @Override
     public void onFailure(Throwable error) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         // Failures go through the activity's handleError instead of ErrorDialogHelper.
         this.activity.handleError(error, this.activity.self);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         LogUtils.debug(FindAuthInfoActivity.TAG, "userId:" + AppPreferences.getUserId(this.activity.self));
         LogUtils.debug(FindAuthInfoActivity.TAG, "accountName:" + AppPreferences.getAccountName(this.activity.self));
         LogUtils.debug(FindAuthInfoActivity.TAG, "realName:" + AppPreferences.getRealName(this.activity.self));

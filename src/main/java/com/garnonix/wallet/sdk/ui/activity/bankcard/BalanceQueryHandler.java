@@ -16,13 +16,13 @@ class BalanceQueryHandler extends BaseResponseHandler<JSONObject> {
 
     @Override
     public void onFailure(Throwable error) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, this.activity.activity);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         // optDouble returns NaN when "balance" is missing or not numeric. NaN > 0 is false, so the
         // screen then goes straight to bank info modification.
         this.activity.amountLimit = response.optDouble("balance");

@@ -4,7 +4,7 @@ import com.garnonix.wallet.business.handler.BaseResponseHandler;
 import com.garnonix.wallet.business.handler.ErrorDialogHelper;
 import com.garnonix.wallet.sdk.bean.BankCard;
 import com.garnonix.wallet.util.AppPreferences;
-import com.garnonix.wallet.util.secure.SecureStrings;
+import com.garnonix.wallet.util.secure.masking.MaskUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,13 +22,13 @@ class BankCardListHandler extends BaseResponseHandler<JSONObject> {
 
     @Override
     public void onFailure(Throwable error) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, this.activity.activity);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         try {
             // A missing or null "results" leaves both the list contents and its visibility
             // unchanged.
@@ -51,7 +51,7 @@ class BankCardListHandler extends BaseResponseHandler<JSONObject> {
                         String bankPicUrl = bank.getString("bankPicUrl");
                         // The display number keeps only the last four digits of the account
                         // number.
-                        String subStrAccount = SecureStrings.MaskUtils.lastFourDigits(bankAccountNo);
+                        String subStrAccount = MaskUtils.lastFourDigits(bankAccountNo);
                         AppPreferences.saveBankCardId(this.activity.context, id, this.activity.userId);
                         BankCard b = new BankCard();
                         b.setBankName(bankName);

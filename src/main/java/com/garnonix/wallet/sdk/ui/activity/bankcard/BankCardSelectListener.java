@@ -22,7 +22,7 @@ class BankCardSelectListener implements AdapterView.OnItemClickListener {
         this.activity.bankCode = bank.getBankCode();
         this.activity.bankMobile = bank.getBankAccountNo();
         this.activity.realName = bank.getId();
-        this.activity.certId = bank.getBankPic();
+        this.activity.certId = bank.getBankPicUrl();
         // The caller reads these extra keys. payMethod "bank" marks that a card was chosen.
         Intent data = new Intent();
         data.putExtra("bankName", this.activity.bankName);

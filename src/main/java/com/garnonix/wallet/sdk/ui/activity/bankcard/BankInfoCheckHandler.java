@@ -21,7 +21,7 @@ class BankInfoCheckHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable e) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(e, activity.context2);
     }
 
@@ -36,7 +36,7 @@ class BankInfoCheckHandler extends BaseResponseHandler {
      */
     @Override
     public void onSuccess(final JSONObject response) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.closeDialog();
         boolean isExist = false;
         boolean isBankName = false;
         boolean isBankNo = false;
@@ -107,16 +107,16 @@ class BankInfoCheckHandler extends BaseResponseHandler {
             // payStatus is forwarded under the key "what". The certificate type is always "1" on
             // this path.
             intent.putExtra("what", activity.payStatus);
-            intent.putExtra("phone", activity.phoneNumber);
+            intent.putExtra("phone", activity.phone);
             intent.putExtra("bankCode", activity.bankCode);
             intent.putExtra("bankName", activity.bankName);
             intent.putExtra("bankAccountNo", activity.cardNumber);
-            intent.putExtra("bankAccountName", activity.holderName);
-            intent.putExtra("certificateNo", activity.holderIdCard);
+            intent.putExtra("bankAccountName", activity.username);
+            intent.putExtra("certificateNo", activity.cardId);
             intent.putExtra("certificateType", "1");
             intent.putExtra("agreementId", activity.extraInfo);
             intent.putExtra("agreementSign", activity.tempText2);
-            intent.putExtra("type", activity.channel);
+            intent.putExtra("type", activity.payWay);
             intent.putExtra("params", activity.params);
             intent.putExtra("amount", activity.amount);
             intent.setClass(activity.context2, PhoneCheckActivity.class);
@@ -131,12 +131,12 @@ class BankInfoCheckHandler extends BaseResponseHandler {
                 intent.putExtra("type", "account_unbind");
                 intent.putExtra("oldMobile", oldAccountName);
                 intent.putExtra("oldUserId", oldUserId);
-                intent.putExtra("oldCertId", activity.holderIdCard);
-                intent.putExtra("oldRealName", activity.holderName);
+                intent.putExtra("oldCertId", activity.cardId);
+                intent.putExtra("oldRealName", activity.username);
                 intent.putExtra("oldBankNo", activity.cardNumber);
                 intent.putExtra("oldBankName", activity.bankName);
                 intent.putExtra("oldBindFlag", oldBindFlag);
-                intent.putExtra("newBankMobile", activity.phoneNumber);
+                intent.putExtra("newBankMobile", activity.phone);
                 // In "account_unbind" and "all_match" the new-card fields are sent empty and the
                 // entered card is sent as the old one.
                 intent.putExtra("newBankNo", "");
@@ -149,12 +149,12 @@ class BankInfoCheckHandler extends BaseResponseHandler {
                 intent.putExtra("type", "all_match");
                 intent.putExtra("oldMobile", oldAccountName);
                 intent.putExtra("oldUserId", oldUserId);
-                intent.putExtra("oldCertId", activity.holderIdCard);
-                intent.putExtra("oldRealName", activity.holderName);
+                intent.putExtra("oldCertId", activity.cardId);
+                intent.putExtra("oldRealName", activity.username);
                 intent.putExtra("oldBankNo", activity.cardNumber);
                 intent.putExtra("oldBankName", activity.bankName);
                 intent.putExtra("oldBindFlag", oldBindFlag);
-                intent.putExtra("newBankMobile", activity.phoneNumber);
+                intent.putExtra("newBankMobile", activity.phone);
                 intent.putExtra("newBankNo", "");
                 intent.putExtra("newBankName", "");
                 intent.putExtra("newBankCode", "");
@@ -168,12 +168,12 @@ class BankInfoCheckHandler extends BaseResponseHandler {
                 intent.putExtra("type", "card_not_found");
                 intent.putExtra("oldMobile", oldAccountName);
                 intent.putExtra("oldUserId", oldUserId);
-                intent.putExtra("oldCertId", activity.holderIdCard);
-                intent.putExtra("oldRealName", activity.holderName);
+                intent.putExtra("oldCertId", activity.cardId);
+                intent.putExtra("oldRealName", activity.username);
                 intent.putExtra("oldBankNo", oldBankNo);
                 intent.putExtra("oldBankName", oldBankName);
                 intent.putExtra("oldBindFlag", oldBindFlag);
-                intent.putExtra("newBankMobile", activity.phoneNumber);
+                intent.putExtra("newBankMobile", activity.phone);
                 intent.putExtra("newBankNo", activity.cardNumber);
                 intent.putExtra("newBankName", activity.bankName);
                 intent.putExtra("newBankCode", activity.bankCode);

@@ -19,13 +19,13 @@ class BankListHandler extends BaseResponseHandler<JSONObject> {
 
     @Override
     public void onFailure(Throwable error) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, this.activity.activity);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         try {
             // A missing or null "results" skips notifyListLoaded entirely. An empty array still
             // triggers it.

@@ -206,12 +206,12 @@ public class FindAuthInfoActivity extends BaseActionBarActivity {
 			oldPasswordInput.requestFocus();
 			return;
 		} else {
-			FindAuthInfoHandler oHandler = new FindAuthInfoHandler(self);
+			AuthInfoLoadHandler oHandler = new AuthInfoLoadHandler(self);
 			BaseJsonResponseHandler handler = new BaseJsonResponseHandler(oHandler);
 			loadingDialog.showDialog();
 			// oldMobile is the number already on record, while mobile is what the user typed.
 			// bankCardNo is still "" unless type is card_not_found.
-			BankCardApi.checkBankCard(self, oldMobile, password, oldUserId, deviceId, bankCardNo, oldBankNo, mobile,
+			BankCardApi.updateAccountNameByOldName(self, oldMobile, password, oldUserId, deviceId, bankCardNo, oldBankNo, mobile,
 					handler);
 
 		}
@@ -235,7 +235,7 @@ public class FindAuthInfoActivity extends BaseActionBarActivity {
 					helper.showConfirmDialog(activity.getString(AppResources.StringRes.bankcard_find_auth_input_error_tips),
 							activity.getString(AppResources.StringRes.btn_change_mobile_upload),
 							activity.getString(AppResources.StringRes.btn_change_mobile_cancel),
-							new AuthInputErrorListener(this));
+							new ModifyBankInfoDialogListener(this));
 				} else {
 					Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 				}

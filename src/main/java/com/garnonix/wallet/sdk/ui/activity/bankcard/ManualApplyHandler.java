@@ -20,14 +20,14 @@ class ManualApplyHandler extends BaseResponseHandler<JSONObject> {
 
     @Override
     public void onFailure(Throwable error) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         this.activity.submitButton.setEnabled(true);
         ErrorDialogHelper.showError(error, this.activity.self);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         this.activity.submitButton.setEnabled(true);
         Intent intent = new Intent(this.activity.self, ManualApplySuccessActivity.class);
         // Forwards the activity's apply type to the success screen under the same extra key.

@@ -230,14 +230,14 @@ public class MyPayActivity extends BaseActionBarActivity {
 			}
 
 			BankCard item = (BankCard) items.get(position);
-			holder.title.setText(item.getTitle());
+			holder.title.setText(item.getBankName());
 
-			holder.subtitle.setText(item.getSubtitle());
+			holder.subtitle.setText(item.getMaskedAccountNo());
 			// The icon is loaded only for a non-empty URL, with default_bank as the placeholder.
 			// An IOException is only printed.
-			if(item.getIconUrl() != null && !"".equals(item.getIconUrl())) {
+			if(item.getBankPicUrl() != null && !"".equals(item.getBankPicUrl())) {
 				try {
-					imageLoader.displayImage(holder.icon, item.getIconUrl(), AppResources.DrawableRes.default_bank);
+					imageLoader.displayImage(holder.icon, item.getBankPicUrl(), AppResources.DrawableRes.default_bank);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

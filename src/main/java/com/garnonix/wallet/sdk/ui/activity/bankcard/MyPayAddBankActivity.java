@@ -51,6 +51,7 @@ public class MyPayAddBankActivity extends BaseActionBarActivity {
     private String tradePass;
     String tempText;
     String tempText2;
+    String extraInfo;
     String amount;
     private String needpwd;
     String payWay;
@@ -132,7 +133,7 @@ public class MyPayAddBankActivity extends BaseActionBarActivity {
 
         agreementText.setOnClickListener(new AgreementClickListener(this));
 
-        idCardEdit.addTextChangedListener(new IdCardTextWatcher(this));
+        idCardEdit.addTextChangedListener(new UpperCaseTextWatcher(this));
 
     }
 
@@ -140,9 +141,9 @@ public class MyPayAddBankActivity extends BaseActionBarActivity {
      * 修改和重新绑定银行卡获取支付状态
      */
     private void loadBindStatus() {
-        loadingDialog.show();
-        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new LoadBindStatusCallback(this));
-        AccountApi.queryPayStatus(context2, userId, handler);
+        loadingDialog.showDialog();
+        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new AuthInfoHandler(this));
+        AccountApi.getUserInfo(context2, userId, handler);
 
     }
 
@@ -150,24 +151,24 @@ public class MyPayAddBankActivity extends BaseActionBarActivity {
      * 获取绑定银行卡协议
      */
     private void fetchAgreement() {
-        loadingDialog.show();
-        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new AgreementCallback(this));
-        CommonApi.queryAgreement(context2, "open_garnonix_agreement", handler);
+        loadingDialog.showDialog();
+        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new AgreementHandler(this));
+        CommonApi.getAgreement(context2, "open_garnonix_agreement", handler);
     }
 
     /**
      * 绑定银行卡
      */
     final void bindCard() {
-        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new AddBankBindCallback(this));
-        BankCardApi.addBankCard(context2, mobile, bankCode, cardNumber, "1", cardId, username, needpwd, handler);
+        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new BankInfoCheckHandler(this));
+        BankCardApi.checkBankCard(context2, mobile, bankCode, cardNumber, "1", cardId, username, needpwd, handler);
     }
 
     private void verifyPayPassword() {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         String tempPassword = chongShengTradePass.getText().toString().trim();
-        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new VerifyPasswordCallback(this));
-        AccountApi.checkPayPassword(context2, userId, tempPassword, handler);
+        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new SubmitHandler(this));
+        AccountApi.checkTradePwd(context2, userId, tempPassword, handler);
         // The button is disabled as soon as the check is sent, so repeated taps cannot send
         // another request while one is pending.
         button.setEnabled(false);
@@ -244,9 +245,9 @@ public class MyPayAddBankActivity extends BaseActionBarActivity {
                             if (SecureHelper.isValidCardNo(cardNumber) == false) {
 
                                 AlertDialogHelper dialog = new AlertDialogHelper(context2);
-                                dialog.showDialog("", context2.getResources().getString(R.string.abc_maybe_card_no_is_invalid),
+                                dialog.showTwoButtonDialog("", context2.getResources().getString(R.string.abc_maybe_card_no_is_invalid),
                                         context2.getResources().getString(R.string.button_submit),
-                                        context2.getResources().getString(R.string.button_cancel), new ConfirmListener(this), new CancelListener(this), true);
+                                        context2.getResources().getString(R.string.button_cancel), new AddBankDismissAndRetryListener(this), new AddBankDismissAndFocusListener(this), true);
 
                             } else {
                                 submitForm();
@@ -267,12 +268,12 @@ public class MyPayAddBankActivity extends BaseActionBarActivity {
         // replace them when both are present.
         if (savedInstanceState != null) {
             params = (HashMap) savedInstanceState.getSerializable("params");
-            amount = params.get("amount") == null ? "0" : (String) params.get("amount");
+            amount = savedInstanceState.getString("amount");
         }
         userId = AppPreferences.getUserId(context2);
-        mobile = AppPreferences.getMobile(context2);
+        mobile = AppPreferences.getAccountName(context2);
         // This must be read before initViews, which branches on it.
-        payStatus = AppPreferences.getPayStatus(context2, userId);
+        payStatus = AppPreferences.getBindFlag(context2, mobile);
         initViews();
 
         Intent intent = getIntent();// 接收数据
@@ -283,16 +284,16 @@ public class MyPayAddBankActivity extends BaseActionBarActivity {
         // needpwd and payWay are set only for statuses "0", "1" and "2". For any other value they
         // stay null and no title is set.
         if ("1".equals(payStatus)) {
-            setTitleText(getString(R.string.change_bank_card));
+            showDialogWithBackButton(getString(R.string.change_bank_card));
             needpwd = "0";
             payWay = "HK";
         } else if ("0".equals(payStatus)) {
-            setTitleText(getString(R.string.add_bank_card));
+            showDialogWithBackButton(getString(R.string.add_bank_card));
             needpwd = "1";
 
             payWay = "LCKH";
         } else if ("2".equals(payStatus)) {
-            setTitleText(getString(R.string.add_bank_card));
+            showDialogWithBackButton(getString(R.string.add_bank_card));
 
             needpwd = "0";
             payWay = "HK";

@@ -14,13 +14,13 @@ class PayUrlHandler extends BaseResponseHandler<JSONObject> {
 
     @Override
     public void onFailure(Throwable error) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, this.activity.activity);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         // Stored for later use. optString does not throw when "url" is missing.
         this.activity.limitUrl = response.optString("url");
     }

@@ -71,13 +71,13 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
         // Taps are disabled while a code request is under way. onCreate still triggers the first
         // request through performClick, which calls the listener even on a disabled view.
         getCodeLayout.setEnabled(false);
-        getCodeLayout.setOnClickListener(new GetCodeClickListener(this));
+        getCodeLayout.setOnClickListener(new SendCodeClickListener(this));
 
         phoneText = (TextView) findViewById(R.id.phoneText);
 
         // num must already hold the phone from the intent or saved state. onCreate sets it before
         // calling this.
-        String content = String.format(getResources().getString(R.string.check_sms_code_tips), MaskUtils.maskPhone(num));
+        String content = String.format(getResources().getString(R.string.check_sms_code_tips), MaskUtils.mask(num));
         phoneText.setText(content);
         SpannableStringBuilder style = new SpannableStringBuilder(phoneText.getText().toString());
         // This colours characters 5 to 9 red, because the end index is exclusive. The formatted
@@ -92,7 +92,7 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
      */
     final void startCountdown() {
         // This counts down for 60 s with one tick per second, giving 60 ticks.
-        new SmsCountDownTimer(this, 60000L, 1000L).start();
+        new VerifyCodeCountDown(this, 60000L, 1000L).start();
     }
 
     /**
@@ -100,8 +100,8 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
      */
     final void requestSmsCode() {
         String smsContent = context.getResources().getString(R.string.smsContent);
-        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new SmsSendCallback(this));
-        BankCardApi.sendSmsCode(context, mobile, num, smsContent, type, handler);
+        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new ResultMessageHandler(this));
+        BankCardApi.sendMessage(context, userId, num, smsContent, type, handler);
 
     }
 
@@ -109,10 +109,10 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
      * 新绑定银行卡
      */
     private void bindCardWithSms() {
-        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new PhoneBindCallback(this));
+        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new PhoneCheckCallback(this));
 
-        BankCardApi.bindBankCard(context, mobile, bankCode, bankName, bankAccountNo, bankAccountName, certificateNo, certificateType, num, smsCode, agreementId,
-                agreementSign, userId, handler);
+        BankCardApi.bindBankcard(context, userId, bankCode, bankName, bankAccountNo, bankAccountName, certificateNo, certificateType, num, smsCode, agreementId,
+                agreementSign, mobile, handler);
         nextButton.setEnabled(false);
 
     }
@@ -121,10 +121,10 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
      * 修改或重新绑定银行卡
      */
     private void bindCardSecondary() {
-        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new PhoneBindRetryCallback(this));
+        BaseJsonResponseHandler handler = new BaseJsonResponseHandler(new PhoneCheckHandler(this));
 
-        BankCardApi.rebindBankCard(context, mobile, bankCode, bankName, bankAccountNo, bankAccountName, certificateNo, certificateType, num, smsCode, agreementId,
-                agreementSign, userId, handler);
+        BankCardApi.updateBankcard(context, userId, bankCode, bankName, bankAccountNo, bankAccountName, certificateNo, certificateType, num, smsCode, agreementId,
+                agreementSign, mobile, handler);
         nextButton.setEnabled(false);
 
     }
@@ -136,8 +136,8 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
         // Preferences are updated before routing, so the next screen already sees a bound card and
         // pay status "1".
         AppPreferences.setBankCardBound(context, true, userId);
-        AppPreferences.setPayStatus(context, "1", userId);
-        AppPreferences.setCertificateNo(context, certificateNo, userId);
+        AppPreferences.saveBindFlag(context, "1", mobile);
+        AppPreferences.saveAuthCertId(context, certificateNo, mobile);
 
         Intent intent;
         AppFlowManager.FlowType flowType = AppFlowManager.getInstance().getFlowType();
@@ -204,7 +204,7 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
             smsCode = smsCode.trim();
 
             if (id == R.id.next_btn) {
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 // Only what = "0" performs a new bind. Any other value, including null, takes the
                 // re-bind path.
                 if (!"0".equals(what))
@@ -220,10 +220,10 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_code);
         
-        setTitleText(getString(R.string.title_activity_register_code));
+        showDialogWithBackButton(getString(R.string.title_activity_register_code));
         if (savedInstanceState != null) {
             params = (HashMap) savedInstanceState.getSerializable("params");
-            amount = params.get("amount") == null ? "0" : (String) params.get("amount");
+            amount = savedInstanceState.getString("amount");
 
             bankCode = savedInstanceState.getString("bankCode");
             num = savedInstanceState.getString("phone");
@@ -238,7 +238,7 @@ public class PhoneCheckActivity extends BaseActionBarActivity {
             type = savedInstanceState.getString("type");
         }
         userId = AppPreferences.getUserId(context);
-        mobile = AppPreferences.getMobile(context);
+        mobile = AppPreferences.getAccountName(context);
 
 
         // Intent extras are read after the saved state and replace the restored values when both

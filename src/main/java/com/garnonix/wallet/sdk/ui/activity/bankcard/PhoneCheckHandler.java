@@ -18,14 +18,14 @@ class PhoneCheckHandler extends BaseResponseHandler<JSONObject> {
 
     @Override
     public void onFailure(Throwable error) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         this.activity.nextButton.setEnabled(true);
         ErrorDialogHelper.showError(error, this.activity.context);
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        this.activity.loadingDialog.dismissDialog();
+        this.activity.loadingDialog.closeDialog();
         // Navigation starts before the button is re-enabled.
         this.activity.navigateAfterBind();
         this.activity.nextButton.setEnabled(true);

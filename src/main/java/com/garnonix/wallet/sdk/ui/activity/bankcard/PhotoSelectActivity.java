@@ -110,10 +110,12 @@ public class PhotoSelectActivity extends BaseActionBarActivity {
 		}
 		if (null != cardPhotoPath && null != certIdPhotoPath) {
 			btnNext.setVisibility(View.VISIBLE);
-		} else if (null != cardPhotoPath) {
+		}
+		if (null != cardPhotoPath) {
 			Bitmap bitmapCard = BitmapFactory.decodeFile(cardPhotoPath);
 			ivCameraCard.setImageBitmap(bitmapCard);
-		} else if (null != certIdPhotoPath) {
+		}
+		if (null != certIdPhotoPath) {
 			Bitmap bitmapCertId = BitmapFactory.decodeFile(certIdPhotoPath);
 			ivCameraCertId.setImageBitmap(bitmapCertId);
 		}
@@ -193,9 +195,9 @@ public class PhotoSelectActivity extends BaseActionBarActivity {
 			// Both paths are checked again here before leaving, even though the button only
 			// becomes visible once both are set.
 			if (null == certIdPhotoPath) {
-				showToast(R.string.bankcard_photo_select_cardPic_unselected);
-			} else if (null == cardPhotoPath) {
 				showToast(R.string.bankcard_photo_select_certIdPic_unselected);
+			} else if (null == cardPhotoPath) {
+				showToast(R.string.bankcard_photo_select_cardPic_unselected);
 			} else {
 				// Forwards the received form fields under the same keys, plus both photo paths.
 				Intent intent = new Intent(self, ManualApplyConfirmActivity.class);

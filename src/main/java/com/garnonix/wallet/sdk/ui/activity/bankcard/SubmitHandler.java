@@ -18,9 +18,9 @@ class SubmitHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable e) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.closeDialog();
         // Re-enables the bind button so the user can submit again after an error.
-        activity.bindButton.setEnabled(true);
+        activity.button.setEnabled(true);
         ErrorDialogHelper.showError(e, activity.context2);
     }
 

@@ -95,7 +95,7 @@ public class CouponAmountSelectActivity extends BaseActionBarActivity {
             int heightSize = View.MeasureSpec.getSize(heightSpec);
 
             int measuredHeight = 0;
-            for (int i = 0; i < N(); i += spanCount) {
+            for (int i = 0; i < getItemCount(); i += spanCount) {
                 measureChild(recycler, i,
                         View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED));
@@ -109,7 +109,7 @@ public class CouponAmountSelectActivity extends BaseActionBarActivity {
                     case View.MeasureSpec.EXACTLY:
                         measuredHeight = heightSize;
                 }
-                c(widthSize, measuredHeight);
+                setMeasuredDimension(widthSize, measuredHeight);
             } else {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
             }
@@ -121,23 +121,23 @@ public class CouponAmountSelectActivity extends BaseActionBarActivity {
          */
         private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec) {
             View view = recycler.getViewForPosition(position);
-            super.b(view, 0, 0);
+            super.measureChildWithMargins(view, 0, 0);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(
                         widthSpec,
-                        E() + G() + n(view) + p(view),
+                        getPaddingLeft() + getPaddingRight() + getLeftDecorationWidth(view) + getRightDecorationWidth(view),
                         p.width
                 );
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(
                         heightSpec,
-                        F() + H() + H() + q(view),
+                        getPaddingTop() + getPaddingBottom() + getTopDecorationHeight(view) + getBottomDecorationHeight(view),
                         p.height
                 );
                 view.measure(childWidthSpec, childHeightSpec);
 
-                measuredSize[0] = l(view) + p.leftMargin + p.rightMargin;
-                measuredSize[1] = m(view) + p.bottomMargin + p.topMargin;
+                measuredSize[0] = getDecoratedMeasuredWidth(view) + p.leftMargin + p.rightMargin;
+                measuredSize[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin + p.topMargin;
                 recycler.recycleView(view);
             }
         }
@@ -163,7 +163,7 @@ public class CouponAmountSelectActivity extends BaseActionBarActivity {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.d(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {

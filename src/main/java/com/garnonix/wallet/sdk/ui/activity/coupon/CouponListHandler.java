@@ -17,7 +17,7 @@ class CouponListHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
     }
 
@@ -28,7 +28,7 @@ class CouponListHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.closeDialog();
         activity.canUseList.clear();
         activity.usedList.clear();
         activity.cannotUseList.clear();

@@ -101,6 +101,7 @@ public class UseCouponActivity extends BaseActionBarActivity {
     }
 
     class CouponItemClickListener implements AdapterView.OnItemClickListener {
+        final UseCouponActivity activity = UseCouponActivity.this;
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

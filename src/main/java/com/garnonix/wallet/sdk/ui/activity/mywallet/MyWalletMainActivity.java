@@ -245,7 +245,7 @@ public class MyWalletMainActivity extends BaseActionBarActivity
 	public void onClick(View v) {
 		int id = v.getId();
 		if(id == AppResources.IdRes.menu_buy){
-			com.garnonix.wallet.business.payment.PaymentNavigator.routeByWalletStatus(activity, accountId);
+			com.garnonix.wallet.business.payment.PaymentNavigator.routeByGarnonixStatus(activity, accountId);
 		}else if(id == AppResources.IdRes.menu_withdrawals){
 			PaymentNavigator.routeToRedeem(activity, accountId);
 		}else if(id == AppResources.IdRes.menu_profit){//收益
@@ -293,6 +293,12 @@ public class MyWalletMainActivity extends BaseActionBarActivity
 		} else {
 			cardBalanceMap = (HashMap) getIntent().getSerializableExtra("cardBalanceMap");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putSerializable("cardBalanceMap", cardBalanceMap);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override

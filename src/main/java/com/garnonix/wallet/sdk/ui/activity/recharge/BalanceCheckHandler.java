@@ -19,7 +19,7 @@ class BalanceCheckHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
     }
 
@@ -30,7 +30,7 @@ class BalanceCheckHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         JSONArray arr = response.optJSONArray("results");
         if (arr != null && arr.length() > 0) {
             for (int i = 0; i < arr.length(); i++) {
@@ -38,7 +38,7 @@ class BalanceCheckHandler extends BaseResponseHandler {
                 // Only entries whose proCode is "000371" are considered, and each matching entry
                 // triggers one navigation call. If no entry matches, neither method is called.
                 if (obj != null && "000371".equals(obj.optString("proCode"))) {
-                    activity.tradeNo = obj.optString("holdingMoney") == null ? "0" : obj.optString("holdingMoney");
+                    activity.tradeNo = obj.optString("holdingMoney", "0");
                     // The comparison is numeric: "120.00" against an amount of "100" takes
                     // goBindCard. Both values must parse as numbers, or Double.valueOf throws
                     // NumberFormatException.

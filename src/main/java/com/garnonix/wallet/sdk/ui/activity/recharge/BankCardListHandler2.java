@@ -22,7 +22,7 @@ class BankCardListHandler2 extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        fragment.loadingDialog.dismiss();
+        fragment.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, fragment.activity);
     }
 
@@ -53,7 +53,7 @@ class BankCardListHandler2 extends BaseResponseHandler {
                     item.setBankCode(bankCode);
                     item.setId(id);
                     item.setBankAccountNo(bankAccountNo);
-                    item.setLastFourDigits(lastFourDigitsOfBankAccountNo);
+                    item.setMaskedAccountNo(lastFourDigitsOfBankAccountNo);
                     fragment.payWayItems.add(item);
                 }
                 if (fragment.payWayItems != null && fragment.payWayItems.size() > 0) {
@@ -69,14 +69,12 @@ class BankCardListHandler2 extends BaseResponseHandler {
                     } else {
                         fragment.extraText = MaskUtils.lastFourDigitsText(fragment.bankCardNo);
                     }
-
-                    /**
-                     * 银行卡列表查询成功后，发起支付方式查询
-                     */
-                    fragment.submitPayWayQuery();
-
                 }
             }
         }
+        /**
+         * 银行卡列表查询成功后，发起支付方式查询
+         */
+        fragment.submitPayWayQuery();
     }
 }

@@ -20,7 +20,7 @@ class BankListHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
     }
 
@@ -32,7 +32,7 @@ class BankListHandler extends BaseResponseHandler {
     @Override
     public void onSuccess(JSONObject response) {
         // Dismissed before parsing, so the dialog closes even when results is null or empty.
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
 
         if (!response.isNull("results")) {
             JSONArray array = response.optJSONArray("results");
@@ -55,7 +55,7 @@ class BankListHandler extends BaseResponseHandler {
                     item.setId(id);
                     item.setBankAccountNo(bankAccountNo);
                     item.setBankPic(bankLogo);
-                    item.setLastFourDigits(lastFourDigitsOfBankAccountNo);
+                    item.setMaskedAccountNo(lastFourDigitsOfBankAccountNo);
                     activity.itemList.add(item);
                 }
                 // The first card in itemList supplies bankName, bankAccountNo and bankId. Only the

@@ -24,6 +24,7 @@ class BuyConfirmDialogListener implements DialogInterface.OnClickListener {
         AppFlowManager.FlowTarget flowTarget = AppFlowManager.getInstance().getFlowTarget();
         if (flowTarget != null && flowTarget.equals(AppFlowManager.FlowTarget.PayConfirmActivity)) {
             intent = new Intent(this.buyHandler.activity.activity, PayConfirmActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.buyHandler.activity.activity.startActivity(intent);
             this.buyHandler.activity.activity.finish();
         } else {

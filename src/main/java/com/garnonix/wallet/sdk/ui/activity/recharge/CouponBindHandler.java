@@ -19,7 +19,7 @@ class CouponBindHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
 
     }

@@ -21,7 +21,7 @@ class CouponListHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
     }
 
@@ -32,7 +32,7 @@ class CouponListHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         // Both lists are cleared first, so a repeated query replaces the coupons instead of
         // appending. A null or empty results leaves both lists empty.
         activity.notUsedCoupons.clear();

@@ -24,7 +24,7 @@ class CouponPayResultHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         if (error instanceof ErrorCodeException) {
             // The pay token is kept only for error code 21100. Any other coded error clears it, so
             // the next attempt has to obtain a new token.
@@ -47,7 +47,7 @@ class CouponPayResultHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         JSONObject results = response.optJSONObject("results");
         JSONObject resp = new JSONObject();
         try {

@@ -15,7 +15,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
 
     }
 }

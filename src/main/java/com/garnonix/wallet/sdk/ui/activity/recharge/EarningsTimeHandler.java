@@ -20,7 +20,7 @@ class EarningsTimeHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
     }
 
@@ -31,7 +31,7 @@ class EarningsTimeHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         String earningsTime = response.optString("nextEarningsTime");
         // A missing or empty time is passed to the format as "", so the label still shows, just
         // without a time.

@@ -31,7 +31,7 @@ class HoldingMoneyHandler extends BaseResponseHandler {
                 JSONObject jsonObject = personalDiskAccountList.optJSONObject(k);
                 // only accounts of product 000371 are checked
                 if (jsonObject != null && "000371".equals(jsonObject.optString("proCode"))) {
-                    String holdingMoney = jsonObject.optString("holdingMoney") == null ? "0" : jsonObject.optString("holdingMoney");
+                    String holdingMoney = jsonObject.optString("holdingMoney", "0");
                     // Holdings that cover the amount go to the bound-card screen even when
                     // bindStatus is not "1".
                     if (Double.valueOf(holdingMoney).doubleValue() >= Double.valueOf(this.payConfirmActivity.amount).doubleValue()) {

@@ -35,7 +35,7 @@ public class IncomeRuleActivity extends BaseActionBarActivity {
         }
 
         rules = ProductApi.getProductDetailArticleUrl(context, "incomeRules", proCode);
-        webView.loadPage(rules);
+        webView.loadUrl(rules);
     }
 
     @Override

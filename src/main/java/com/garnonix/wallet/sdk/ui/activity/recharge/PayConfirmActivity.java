@@ -93,7 +93,7 @@ public class PayConfirmActivity extends ResultActionBarActivity {
 
     private void queryBankCard() {
         BaseJsonResponseHandler baseHandler = new BaseJsonResponseHandler(new HoldingMoneyHandler(this));
-        AccountApi.checkBankByIdCard(activity, userId, "1", "2", baseHandler);
+        AccountApi.getMyPosition(activity, userId, "1", "2", baseHandler);
     }
 
     final void goNotBindCard() {

@@ -24,7 +24,7 @@ class PayResultHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         activity.confirmButton.setEnabled(true);
         if (error instanceof ErrorCodeException) {
             // couponCode is kept only for error code 21100. Any other coded error clears it.
@@ -55,7 +55,7 @@ class PayResultHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         JSONObject results = response.optJSONObject("results");
         JSONObject resp = new JSONObject();
         try {

@@ -29,7 +29,7 @@ class PaySuccessHandler extends BaseResponseHandler {
                 activity.cardToken = null;
             }
         }
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
     }
 
@@ -40,8 +40,8 @@ class PaySuccessHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismiss();
-        AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getTarget();
+        activity.loadingDialog.closeDialog();
+        AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getFlowTarget();
         if (target != null && target.equals(AppFlowManager.FlowTarget.PayConfirmActivity)) {
             activity.payByMethod();
         } else {
@@ -50,6 +50,6 @@ class PaySuccessHandler extends BaseResponseHandler {
         }
         // The target is cleared after every success. A later success then takes the dialog branch
         // unless the target is set again.
-        AppFlowManager.getInstance().setTarget((AppFlowManager.FlowTarget) null);
+        AppFlowManager.getInstance().setFlowTarget((AppFlowManager.FlowTarget) null);
     }
 }

@@ -28,7 +28,7 @@ class PayWayListHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        fragment.loadingDialog.dismiss();
+        fragment.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, fragment.activity);
 
     }
@@ -40,7 +40,7 @@ class PayWayListHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject json) {
-        fragment.loadingDialog.dismiss();
+        fragment.loadingDialog.closeDialog();
         // A fresh list on every reply, so earlier pay ways are replaced, not appended to.
         fragment.payWays = new ArrayList<>();
         try {

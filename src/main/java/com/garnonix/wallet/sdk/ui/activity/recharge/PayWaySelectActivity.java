@@ -13,7 +13,7 @@ import com.garnonix.wallet.sdk.widget.LoadingWidget;
 import com.garnonix.wallet.util.AppPreferences;
 import com.garnonix.wallet.util.FormatUtils;
 import com.garnonix.wallet.util.LogUtils;
-import com.garnonix.wallet.util.secure.masking.SecureStrings;
+import com.garnonix.wallet.util.secure.masking.MaskUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class PayWaySelectActivity extends BaseActionBarActivity {
         accountNo = AppPreferences.getAccountName(activity);
 
         // The account name is masked before it is shown.
-        String accountInfo = String.format(getResources().getString(R.string.pay_account_info), SecureStrings.mask(accountNo));
+        String accountInfo = String.format(getResources().getString(R.string.pay_account_info), MaskUtils.mask(accountNo));
         accountNameView.setText(accountInfo);
         moneyView.setText(displayAmount);
 

@@ -29,7 +29,7 @@ import com.garnonix.wallet.util.AppPreferences;
 import com.garnonix.wallet.util.ClickUtils;
 import com.garnonix.wallet.util.FormatUtils;
 import com.garnonix.wallet.util.LogUtils;
-import com.garnonix.wallet.util.secure.masking.SecureStrings;
+import com.garnonix.wallet.util.secure.masking.MaskUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ public class PayWithCouponActivity extends BaseActionBarActivity {
             // Missing keys become "" here, whereas onRestoreInstanceState uses "0" for amount.
             amount = params.get("amount") == null ? "" : (String) params.get("amount");
 
-            extOrderId = params.get("extOrderId") == null ? "" : (String) params.get("extOrderId");
-            partnerNo=params.get("partnerNo") == null ? "" : (String) params.get("partnerNo");
+            extOrderId = params.get("order_no") == null ? "" : (String) params.get("order_no");
+            partnerNo=params.get("partner_no") == null ? "" : (String) params.get("partner_no");
 
             // A fresh screen starts with no coupon applied. onActivityResult fills these two keys
             // once a coupon is picked.
@@ -119,7 +119,7 @@ public class PayWithCouponActivity extends BaseActionBarActivity {
         mobile = AppPreferences.getAccountName(activity);
 
 
-        String accountInfo = String.format(getResources().getString(R.string.pay_account_info), SecureStrings.mask(mobile));
+        String accountInfo = String.format(getResources().getString(R.string.pay_account_info), MaskUtils.mask(mobile));
         accountNameView.setText(accountInfo);
 
         // 显示要支付的金额
@@ -267,7 +267,7 @@ public class PayWithCouponActivity extends BaseActionBarActivity {
         }
 
         BaseJsonResponseHandler baseHandler = new BaseJsonResponseHandler(new BalanceCheckHandler(this));
-        AccountApi.checkBankByIdCard(activity, userId,"1","2", baseHandler);
+        AccountApi.getMyPosition(activity, userId,"1","2", baseHandler);
     }
 
 
@@ -428,8 +428,8 @@ public class PayWithCouponActivity extends BaseActionBarActivity {
             if (params != null) {
                 amount = params.get("amount") == null ? "0" : (String) params.get("amount");
 
-                extOrderId = params.get("extOrderId") == null ? "" : (String) params.get("extOrderId");
-                partnerNo= params.get("partnerNo") == null ? "" : (String) params.get("partnerNo");
+                extOrderId = params.get("order_no") == null ? "" : (String) params.get("order_no");
+                partnerNo= params.get("partner_no") == null ? "" : (String) params.get("partner_no");
             }
             LogUtils.verbose(TAG, "Data restore from savedInstanceState, params:" + params);
         }

@@ -34,7 +34,7 @@ public class RedeemRuleActivity extends BaseActionBarActivity {
 
         // A missing extra leaves proCode null, and it is passed through unchanged.
         rules = ProductApi.getProductDetailArticleUrl(context, "redemptionRules", proCode);
-        webView.loadPage(rules);
+        webView.loadUrl(rules);
     }
 
     @Override

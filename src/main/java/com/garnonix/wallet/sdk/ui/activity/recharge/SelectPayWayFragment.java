@@ -19,6 +19,7 @@ import com.garnonix.wallet.business.BankCardApi;
 import com.garnonix.wallet.business.TradeApi;
 import com.garnonix.wallet.business.handler.BaseJsonResponseHandler;
 import com.garnonix.wallet.sdk.bean.AppFlowManager;
+import com.garnonix.wallet.sdk.bean.BankCard;
 import com.garnonix.wallet.sdk.bean.PayWay;
 import com.garnonix.wallet.sdk.payment.AlipayPayment;
 import com.garnonix.wallet.sdk.payment.BestPayPayment;
@@ -54,8 +55,8 @@ public class SelectPayWayFragment extends ListFragment {
     /**
      * payWayItems and payWays are separate lists. onListItemClick reads payWays.
      */
-    List payWayItems = new ArrayList();
-    LoadingWidget loadingDialog = new LoadingWidget(this.activity);
+    List<BankCard> payWayItems = new ArrayList<BankCard>();
+    LoadingWidget loadingDialog;
     private String logTag = "SelectPayWayFragment";
     private HashMap params;
     private IPOSUtils posUtils;
@@ -125,9 +126,9 @@ public class SelectPayWayFragment extends ListFragment {
      */
     private void navigateToSelectedWay() {
         if (getActivity() instanceof PCGarnoNixNotBindCardActivity) {
-            AppFlowManager.getInstance().setSourceActivity(PCGarnoNixNotBindCardActivity.class);
+            AppFlowManager.getInstance().setEntryPage(PCGarnoNixNotBindCardActivity.class);
         } else if (getActivity() instanceof PayWaySelectActivity) {
-            AppFlowManager.getInstance().setSourceActivity(PayWaySelectActivity.class);
+            AppFlowManager.getInstance().setEntryPage(PayWaySelectActivity.class);
         }
         Intent intent;
         if (this.tradePwdSet) {
@@ -216,6 +217,7 @@ public class SelectPayWayFragment extends ListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
+        this.loadingDialog = new LoadingWidget(this.activity);
         this.channelId = AppPreferences.getUserId(this.activity);
         this.posUtils = new IPOSUtils(this.activity);
         // Requires arguments to be set when the fragment is created. Null params leave amount and
@@ -245,7 +247,7 @@ public class SelectPayWayFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // The position indexes payWays, so that list must be in the same order as the rows shown.
-        String payWayTypeCode = ((PayWay) this.payWays.get(position)).getTypeCode();
+        String payWayTypeCode = ((PayWay) this.payWays.get(position)).getWayCode();
         switch (payWayTypeCode) {
             case "1037":
                 navigateToSelectedWay();

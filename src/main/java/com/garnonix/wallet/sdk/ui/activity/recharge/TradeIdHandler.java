@@ -19,7 +19,7 @@ class TradeIdHandler extends BaseResponseHandler {
     @Override
     public void onFailure(Throwable error) {
         LogUtils.error("WalletBuyActivity", error.getMessage());
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         ErrorDialogHelper.showError(error, activity.activity);
     }
 

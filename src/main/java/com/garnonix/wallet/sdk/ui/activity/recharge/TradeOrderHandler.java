@@ -18,7 +18,7 @@ class TradeOrderHandler extends BaseResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         LogUtils.error("WalletBuyActivity", error.getMessage());
         // Re-enables the confirm button so the user can submit again after the error.
         activity.confirmButton.setEnabled(true);
@@ -32,7 +32,7 @@ class TradeOrderHandler extends BaseResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.closeDialog();
         activity.couponCode = response.optString("tradeId");
         activity.payOrder();
     }

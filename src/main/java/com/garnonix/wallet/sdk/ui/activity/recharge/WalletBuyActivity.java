@@ -17,6 +17,7 @@ import com.garnonix.wallet.business.RedeemApi;
 import com.garnonix.wallet.business.handler.BaseJsonResponseHandler;
 import com.garnonix.wallet.sdk.BaseActionBarActivity;
 import com.garnonix.wallet.sdk.bean.AppFlowManager;
+import com.garnonix.wallet.sdk.bean.BankCard;
 import com.garnonix.wallet.sdk.ui.activity.WebviewActivity;
 import com.garnonix.wallet.sdk.ui.activity.bankcard.MyPayActivity;
 import com.garnonix.wallet.sdk.ui.activity.mywallet.MyWalletMainActivity;
@@ -45,7 +46,7 @@ public class WalletBuyActivity extends BaseActionBarActivity {
   private TextView accountNameView;
   TextView preIncomeTimeView;
   private TextView incomeRuleView;
-  List itemList = new ArrayList();
+  List<BankCard> itemList = new ArrayList<BankCard>();
   private Button submitButton;
   private EditText buyAmountEdit;
   Button confirmButton;
@@ -237,7 +238,7 @@ public class WalletBuyActivity extends BaseActionBarActivity {
   public void checkAmountAndBuy() {
     // The amount comparison only applies in the PayConfirmActivity flow. Any other or absent
     // target buys straight away.
-    AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getTarget();
+    AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getFlowTarget();
     if (target == null || !target.equals(AppFlowManager.FlowTarget.PayConfirmActivity)) {
       buyWallet();
     } else {
@@ -249,7 +250,7 @@ public class WalletBuyActivity extends BaseActionBarActivity {
       // the entered amount is below the order amount: ask before buying
       if (actualbuyamount > buyamount) {
         AlertDialogHelper helper = new AlertDialogHelper(activity);
-        helper.showAlertDialog(
+        helper.showTwoButtonDialog(
           "",
           getString(AppResources.StringRes.message),
           getString(AppResources.StringRes.update_money),
@@ -332,7 +333,7 @@ public class WalletBuyActivity extends BaseActionBarActivity {
       // Cancel goes back to the wallet main screen, clearing activities above it. In the
       // PayConfirmActivity flow it goes back to PayConfirmActivity with the same params and
       // amount.
-      AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getTarget();
+      AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getFlowTarget();
 
       if (target == null || !target.equals(AppFlowManager.FlowTarget.PayConfirmActivity)) {
         Intent intent = new Intent(activity, MyWalletMainActivity.class);
@@ -348,7 +349,7 @@ public class WalletBuyActivity extends BaseActionBarActivity {
       }
       // The flow target is cleared on both branches, so later screens no longer act as part of the
       // pay-confirm flow.
-      AppFlowManager.getInstance().setTarget(null);
+      AppFlowManager.getInstance().setFlowTarget(null);
     }
   }
 
@@ -363,7 +364,7 @@ public class WalletBuyActivity extends BaseActionBarActivity {
     bindViews();
     initData(savedInstanceState);
 
-    AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getTarget();
+    AppFlowManager.FlowTarget target = AppFlowManager.getInstance().getFlowTarget();
     if (target != null && target.equals(AppFlowManager.FlowTarget.PayConfirmActivity)) {
       if(FormatUtils.isValidString(actualAmount)){
         double taotalActualBuyAmount = Double.valueOf(this.actualAmount);

@@ -115,7 +115,7 @@ public class WalletBuyConfirmActivity extends BaseActionBarActivity {
   private void confirmCancel() {
     if ("buyWallet".equals(ways)&&ways != null) {
       AlertDialogHelper helper = new AlertDialogHelper(activity);
-      helper.showAlertDialog(
+      helper.showConfirmDialog(
         getResources().getString(AppResources.StringRes.bank_pay_cancel_confirm),
         getResources().getString(AppResources.StringRes.button_yes),
         getResources().getString(AppResources.StringRes.button_no),

@@ -86,7 +86,7 @@ class PayConfirmCallback extends BaseResponseHandler {
             if (FormatUtils.isValidString(this.presenter.ktImageUrl)) {
                 this.czImageView.setVisibility(View.VISIBLE);
                 try {
-                    this.presenter.imageLoader.loadImage(this.czImageView, this.presenter.ktImageUrl, DrawableRes.no_image_icon);
+                    this.presenter.imageLoader.displayImage(this.czImageView, this.presenter.ktImageUrl, DrawableRes.no_image_icon);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -96,7 +96,7 @@ class PayConfirmCallback extends BaseResponseHandler {
             if (FormatUtils.isValidString(this.presenter.czImageUrl)) {
                 this.ktImageView.setVisibility(View.VISIBLE);
                 try {
-                    this.presenter.imageLoader.loadImage(this.ktImageView, this.presenter.czImageUrl, DrawableRes.no_image_icon);
+                    this.presenter.imageLoader.displayImage(this.ktImageView, this.presenter.czImageUrl, DrawableRes.no_image_icon);
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }

@@ -29,10 +29,10 @@ public class PayConfirmPresenter {
     private int screenWidth,screenHeight;
 
     public PayConfirmPresenter(Activity activity) {
+        this.activity = activity;
         this.loadingDialog = new LoadingWidget(this.activity);
 
         this.imageLoader = new ImageLoader();
-        this.activity = activity;
     }
 
     /**

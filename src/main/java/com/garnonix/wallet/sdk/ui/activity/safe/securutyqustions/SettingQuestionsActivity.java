@@ -225,7 +225,7 @@ public class SettingQuestionsActivity extends BaseActionBarActivity
     }
   }
 
-  private void submitVerification(String judge)
+  final void submitVerification(String judge)
   {
     loadingDialog.showDialog();
     answer1 = answerOneEdit.getText().toString().trim();

@@ -24,7 +24,7 @@ class SettingQuestionsHandler extends Handler {
 			activity.loadQuestions();
 			break;
 		case 1:
-			activity.handleWayType(activity.wayType);
+			activity.submitVerification(activity.wayType);
 			break;
 		}
 	}

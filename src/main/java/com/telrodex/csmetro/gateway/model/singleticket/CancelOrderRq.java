@@ -1,0 +1,9 @@
+package com.telrodex.csmetro.gateway.model.singleticket;
+
+import com.telrodex.framework.http.model.Request;
+
+public class CancelOrderRq extends Request {
+    private String orderNo;
+
+    public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
+}

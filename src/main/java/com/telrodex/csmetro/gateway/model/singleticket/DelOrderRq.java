@@ -1,0 +1,11 @@
+package com.telrodex.csmetro.gateway.model.singleticket;
+
+import com.telrodex.framework.http.model.Request;
+
+public class DelOrderRq extends Request {
+    private String orderNo;
+    private String cityCode;
+
+    public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
+    public void setCityCode(String cityCode) { this.cityCode = cityCode; }
+}

@@ -1,0 +1,4 @@
+package com.telrodex.csmetro.gateway.model.spservice;
+
+public class Command {
+}

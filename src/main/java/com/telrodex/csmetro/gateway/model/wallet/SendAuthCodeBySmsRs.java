@@ -1,0 +1,6 @@
+package com.telrodex.csmetro.gateway.model.wallet;
+
+import com.telrodex.framework.http.model.Response;
+
+public class SendAuthCodeBySmsRs extends Response {
+}
