@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -82,6 +83,7 @@ public class Accounts {
 			return ReplacementServer.ok();
 		});
 		server.on("client/checkWalletUpdate", this::checkUpdate);
+		server.onFiles("/download/", path -> path.equals(URI.create(downloadUrl).getPath()) ? latestPackage() : null);
 		server.on("client/requestCommitFeedback", rq -> {
 			if (str(rq, "feedbackContent").trim().isEmpty()) {
 				return ReplacementServer.result(1, "feedback is empty");
@@ -93,6 +95,16 @@ public class Accounts {
 			crashReports.add(rq);
 			return ReplacementServer.ok();
 		});
+	}
+
+	/** The installation package served at downloadUrl: 40 KB built from the latest version. */
+	public byte[] latestPackage() {
+		byte[] unit = ("csmetro-" + latestVersion + ";").getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = new byte[40 * 1024];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = unit[i % unit.length];
+		}
+		return bytes;
 	}
 
 	/** Adds a phone account with a password encoded as the app encodes it. */
@@ -127,7 +139,8 @@ public class Accounts {
 		if (!isPhoneNumber(msisdn)) {
 			return ReplacementServer.result(10002, "not a phone number");
 		}
-		smsCodes.put(msisdn, String.format("%06d", random.nextInt(1000000)));
+		// The app takes codes of exactly four digits.
+		smsCodes.put(msisdn, String.format("%04d", random.nextInt(10000)));
 		return ReplacementServer.ok();
 	}
 

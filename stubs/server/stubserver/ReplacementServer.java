@@ -37,6 +37,11 @@ public class ReplacementServer {
 		JsonObject handle(JsonObject request) throws Exception;
 	}
 
+	/** Serves the bytes of a file (e.g. a download) for a whole request path; null answers 404. */
+	public interface FileEndpoint {
+		byte[] bytes(String path) throws Exception;
+	}
+
 	/** Thrown by an endpoint to answer with a bare HTTP status (e.g. 401). */
 	public static class HttpStatus extends RuntimeException {
 		final int status;
@@ -62,16 +67,30 @@ public class ReplacementServer {
 
 	public final ServerState state = new ServerState();
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
+	private final Map<String, FileEndpoint> files = new HashMap<>();
 	public final Accounts accounts;
+	public final Inbox inbox;
+	public final Notices notices;
+	public final Travel travel;
+	public final Tickets tickets;
 	private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
 	private HttpsServer server;
 
 	public ReplacementServer() {
 		accounts = new Accounts(this);
+		inbox = new Inbox(this);
+		notices = new Notices(this);
+		travel = new Travel(this);
+		tickets = new Tickets(this);
 	}
 
 	public void on(String path, Endpoint endpoint) {
 		endpoints.put(path, endpoint);
+	}
+
+	/** Serves files under a path prefix (e.g. "/download/"). */
+	public void onFiles(String prefix, FileEndpoint endpoint) {
+		files.put(prefix, endpoint);
 	}
 
 	public List<Received> received() {
@@ -124,6 +143,17 @@ public class ReplacementServer {
 			JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
 			JsonObject body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
 			received.add(new Received(key, body));
+			for (Map.Entry<String, FileEndpoint> f : files.entrySet()) {
+				if (path.startsWith(f.getKey())) {
+					byte[] bytes = f.getValue().bytes(path);
+					exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+					exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+					if (bytes != null) {
+						exchange.getResponseBody().write(bytes);
+					}
+					return;
+				}
+			}
 			Endpoint endpoint = endpoints.get(key);
 			if (endpoint == null) {
 				send(exchange, 404, null);

@@ -25,6 +25,8 @@ import java.util.Set;
 public class DataSupport {
 
     private static SQLiteDatabase db;
+    /** The application the database belongs to (a new one, as in a new process, opens its own). */
+    private static Context owner;
     private static final Set<String> created = new HashSet<String>();
 
     public boolean save() {
@@ -195,8 +197,10 @@ public class DataSupport {
 
     /** The database, with the model's table created on first use. */
     private static synchronized SQLiteDatabase table(Class<?> modelClass) {
-        if (db == null) {
-            db = MApplication.getAppInstance().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+        if (db == null || owner != MApplication.getAppInstance()) {
+            owner = MApplication.getAppInstance();
+            db = owner.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+            created.clear();
         }
         String name = modelClass.getSimpleName();
         if (created.add(name)) {

@@ -44,19 +44,16 @@ public class LoginHelper {
 		if (TextUtils.isEmpty(uidType)) {
 			uidType = PreferenceUtil.getString(context, "THIRD_LOGIN_UIDTYPE");
 		}
-		gateway.requestThirdpartyLogin(uidType, uid, "", "", "", new ThirdPartyLoginCallback(this));
+		gateway.requestThirdpartyLogin(uidType, uid, "", "", "",
+				new ThirdPartyLoginCallback(this, uid, nickname, gender, iconUrl, uidType));
 	}
 
 	/**
-	 * 为当前第三方用户注册手机号；成功后以同一第三方身份重新登录。
+	 * 注册第三方用户（首次第三方登录时服务器答未注册）；成功后以同一第三方身份重新登录。
 	 */
-	public void registerThirdUser(String phoneNumber, String authCode, String password) {
-		String uid = PreferenceUtil.getString(context, "THIRD_LOGIN_UID");
-		String uidType = PreferenceUtil.getString(context, "THIRD_LOGIN_UIDTYPE");
-		gateway.registerThirdUser(uid, phoneNumber, authCode, password, uidType,
-				new ThirdUserRegisterCallback(this, uid, PreferenceUtil.getString(context, "THIRD_LOGIN_NICKNAME"),
-						PreferenceUtil.getString(context, "THIRD_LOGIN_GENDER"),
-						PreferenceUtil.getString(context, "THIRD_LOGIN_ICONURL"), uidType));
+	void registerThirdUser(String uid, String nickname, String gender, String iconUrl, String uidType) {
+		gateway.registerThirdUser(uid, "", "", "", uidType,
+				new ThirdUserRegisterCallback(this, uid, nickname, gender, iconUrl, uidType));
 	}
 
 	void dismissLoading() {

@@ -15,9 +15,15 @@ import org.apache.http.Header;
 class ThirdPartyLoginCallback implements GatewayClient.ResponseCallback<RequestThirdpartyLoginRs> {
 
 	final LoginHelper loginManager;
+	final String uid, nickname, gender, iconUrl, uidType;
 
-	ThirdPartyLoginCallback(LoginHelper manager) {
+	ThirdPartyLoginCallback(LoginHelper manager, String uid, String nickname, String gender, String iconUrl, String uidType) {
 		this.loginManager = manager;
+		this.uid = uid;
+		this.nickname = nickname;
+		this.gender = gender;
+		this.iconUrl = iconUrl;
+		this.uidType = uidType;
 	}
 
 	@Override
@@ -43,8 +49,13 @@ class ThirdPartyLoginCallback implements GatewayClient.ResponseCallback<RequestT
 		loginManager.notifyLoginFailed();
 	}
 
+	/** 服务器答未注册时先注册该第三方用户，注册成功后再登录。 */
 	@Override
 	public void onError(Result result) {
+		if (String.valueOf(result.getCode()).equals(GatewayClient.LOGIN_NOT_REGISTERED)) {
+			loginManager.registerThirdUser(uid, nickname, gender, iconUrl, uidType);
+			return;
+		}
 		loginManager.dismissLoading();
 		ToastUtils.showResultError(loginManager.context, result);
 		loginManager.notifyLoginFailed();

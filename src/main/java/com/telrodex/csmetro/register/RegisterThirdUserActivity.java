@@ -2,7 +2,6 @@ package com.telrodex.csmetro.register;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,25 +11,20 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BaseActivity;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.gateway.WalletGateway;
-import com.telrodex.csmetro.gateway.model.wallet.RequestThirdpartyLoginRs;
-import com.telrodex.csmetro.gateway.model.wallet.RequestWalletLoginRs;
-import com.telrodex.csmetro.login.LoginHelper;
-import com.telrodex.csmetro.login.LoginListener;
 import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.view.TitleBarView;
 import com.telrodex.framework.util.AppStateUtil;
 
 /**
- * 第三方用户绑定手机号：短信验证码加登录密码注册，成功后以第三方身份重新登录。
+ * 第三方用户绑定手机号：凭服务器发出的短信验证码把手机号绑定到当前登录的第三方用户。
  */
-public class RegisterThirdUserActivity extends BaseActivity implements View.OnClickListener, LoginListener, TitleBarView.TitleBarListener {
+public class RegisterThirdUserActivity extends BaseActivity implements View.OnClickListener, TitleBarView.TitleBarListener {
 
 	TextView verifyCodeButton;
-	private EditText phoneEdit, verifyCodeEdit, passwordEdit;
+	private EditText phoneEdit, verifyCodeEdit;
 	private CountDownTimer countDownTimer;
 	private WalletGateway gateway;
-	private LoginHelper loginManager;
-	private String phoneNumber;
+	private String phoneNumber, verifyCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,14 +32,11 @@ public class RegisterThirdUserActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_register_third_user);
 		BizApplication.getInstance().addActivity(this);
 		gateway = new WalletGateway(this);
-		loginManager = new LoginHelper(this);
-		loginManager.setLoginListener(this);
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
 		titleBar.setTitle(getString(R.string.bind));
 		titleBar.setOnTitleBarClickListener(this);
 		phoneEdit = (EditText) findViewById(R.id.edt_phone_number);
 		verifyCodeEdit = (EditText) findViewById(R.id.edt_verify_code);
-		passwordEdit = (EditText) findViewById(R.id.edt_password);
 		verifyCodeButton = (TextView) findViewById(R.id.tv_get_verify_code);
 		verifyCodeButton.setOnClickListener(this);
 		findViewById(R.id.btn_next).setOnClickListener(this);
@@ -76,17 +67,19 @@ public class RegisterThirdUserActivity extends BaseActivity implements View.OnCl
 			gateway.sendAuthCodeBySms(phone, new RegisterThirdSendCodeCallback(this));
 		} else {
 			String code = verifyCodeEdit.getText().toString().trim();
-			String password = passwordEdit.getText().toString().trim();
 			if (code.length() != 4) {
 				Toast.makeText(getApplicationContext(), getString(R.string.input_valid_code), Toast.LENGTH_SHORT).show();
-			} else if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 24) {
-				Toast.makeText(getApplicationContext(), getString(R.string.pwd_rule), Toast.LENGTH_SHORT).show();
 			} else {
 				phoneNumber = phone;
-				showLoading();
-				loginManager.registerThirdUser(phone, code, AppStateUtil.encrypt(password));
+				verifyCode = code;
+				submitBind();
 			}
 		}
+	}
+
+	final void submitBind() {
+		showLoading();
+		gateway.bindThirdpartyMsisdn(phoneNumber, verifyCode, new RegisterThirdBindCallback(this));
 	}
 
 	/** 发送按钮可用时恢复文字；不可用时文字由倒计时更新。 */
@@ -101,29 +94,11 @@ public class RegisterThirdUserActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	@Override
-	public void onThirdPartyLoginResult(RequestThirdpartyLoginRs response) {
+	/** 绑定成功：记下绑定的手机号，关闭页面。 */
+	final void onBound() {
+		dismissLoading();
 		PreferenceUtil.putString(this, "THIRD_RIGESTER_PHONENUMBER", phoneNumber);
-	}
-
-	@Override
-	public void onLoginSuccess() {
-		dismissLoading();
 		finish();
-	}
-
-	@Override
-	public void onLoginError() {
-		dismissLoading();
-	}
-
-	@Override
-	public void onWalletLoginResult(RequestWalletLoginRs response) {
-	}
-
-	@Override
-	public void onWalletLoginError(RequestWalletLoginRs ret) {
-		dismissLoading();
 	}
 
 	@Override

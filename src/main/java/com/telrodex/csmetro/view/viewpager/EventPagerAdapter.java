@@ -49,7 +49,7 @@ public class EventPagerAdapter extends PagerAdapter implements View.OnClickListe
 		ImageView image = new ImageView(context);
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		Event event = events.get(position);
-		image.setTag(event);
+		image.setTag(R.id.event_item, event);
 		image.setOnClickListener(this);
 		Glide.with(context).load(event.getEventImageUrl()).placeholder(R.drawable.no_image_icon).into(image);
 		container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -74,7 +74,7 @@ public class EventPagerAdapter extends PagerAdapter implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (listener != null) {
-			listener.onItemClick((Event) v.getTag());
+			listener.onItemClick((Event) v.getTag(R.id.event_item));
 		}
 	}
 }

@@ -83,6 +83,12 @@ public class CouponAmountSelectActivity extends BaseActionBarActivity {
             this.spanCount = spanCount;
         }
 
+        // onMeasure below measures the rows itself; RecyclerView calls it only with auto-measure off.
+        @Override
+        public boolean isAutoMeasureEnabled() {
+            return false;
+        }
+
         /**
          * Adds up the height of the first item in each row, so each row is taken to be as tall as
          * its first item.

@@ -1,0 +1,108 @@
+package com.telrodex.csmetro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrodex.csmetro.dialog.NoticeDialog;
+import com.telrodex.framework.util.AppStateUtil;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.ServerRule;
+
+/** What a user does on a screen, for the tests: clicks, touches, typing on the in-app keyboard. */
+public final class Ui {
+
+	private Ui() {
+	}
+
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Clicks after the app's double-click guard interval (the clock restarts with each test). */
+	public static void click(View view) {
+		AppStateUtil.isFastDoubleClick();
+		idle(1000);
+		assertTrue(view.performClick());
+	}
+
+	public static void touch(View view, float x, float y, int action) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** Runs the looper, delayed posts included, until the screen starts another one. */
+	public static Intent nextStarted(Activity screen) {
+		Intent[] next = new Intent[1];
+		ServerRule.await(() -> {
+			idle(100);
+			if (next[0] == null) {
+				next[0] = shadowOf(screen).getNextStartedActivity();
+			}
+			return next[0] != null;
+		});
+		return next[0];
+	}
+
+	public static String nextScreen(Activity screen) {
+		Intent next = nextStarted(screen);
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** The notice dialog showing now (waits for it). */
+	public static Dialog dialog() {
+		Dialog[] found = new Dialog[1];
+		assertTrue(ServerRule.await(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof NoticeDialog && d.isShowing()) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		}));
+		return found[0];
+	}
+
+	public static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Touches the field at its end (which brings up the in-app keyboard), then types on the
+	 * keyboard key by key; '\b' is the delete key.
+	 */
+	public static void type(Activity activity, View field, String text) {
+		touch(field, field.getWidth() - 2, field.getHeight() / 2f, MotionEvent.ACTION_DOWN);
+		touch(field, field.getWidth() - 2, field.getHeight() / 2f, MotionEvent.ACTION_UP);
+		idle(300);
+		KeyboardView keyboard = activity.findViewById(com.telrodex.csmetro.R.id.keyboard_view);
+		for (char c : text.toCharArray()) {
+			int code = c == '\b' ? Keyboard.KEYCODE_DELETE : c;
+			Keyboard.Key key = null;
+			for (Keyboard.Key k : keyboard.getKeyboard().getKeys()) {
+				if (k.codes[0] == code) {
+					key = k;
+				}
+			}
+			float x = keyboard.getPaddingLeft() + key.x + key.width / 2f;
+			float y = keyboard.getPaddingTop() + key.y + key.height / 2f;
+			touch(keyboard, x, y, MotionEvent.ACTION_DOWN);
+			touch(keyboard, x, y, MotionEvent.ACTION_UP);
+			idle(50);
+		}
+	}
+}

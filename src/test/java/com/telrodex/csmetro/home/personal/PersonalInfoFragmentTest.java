@@ -1,0 +1,98 @@
+package com.telrodex.csmetro.home.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrodex.csmetro.R;
+import com.telrodex.csmetro.app.BizApplication;
+import com.telrodex.csmetro.home.HomeActivity;
+import com.telrodex.csmetro.home.settings.PwdManagerActivity;
+import com.telrodex.csmetro.home.settings.SettingsActivity;
+import com.telrodex.csmetro.login.LoginActivity;
+import com.telrodex.csmetro.util.PreferenceUtil;
+import com.telrodex.framework.util.AppStateUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import stubserver.ServerRule;
+
+/** The "me" tab (tab 3 of the home screen). */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoFragmentTest {
+
+	public static final String PHONE = "13800000000";
+
+	@Rule
+	public ServerRule rule = new ServerRule();
+
+	/** The state a phone login leaves: an account on the server, its credentials stored, logged in. */
+	public static void logIn(ServerRule rule, String password) {
+		rule.server.accounts.addAccount(PHONE, password).realAuth = true;
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceUtil.saveAccount(app, PHONE);
+		PreferenceUtil.savePassword(app, AppStateUtil.encrypt(password));
+		BizApplication.getInstance().setLoggedIn(true);
+	}
+
+	/** A tap; the double-click guard's last time is static, so an earlier test's clock may linger in it. */
+	public static void tap(View view) {
+		try {
+			Field last = AppStateUtil.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.set(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private HomeActivity openTab() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		tap(home.findViewById(R.id.lly_right));
+		return home;
+	}
+
+	private static String next(HomeActivity home) {
+		return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void showsTheLoggedInUserAndTheRealNameMarkFromTheServer() {
+		logIn(rule, "secret1");
+		HomeActivity home = openTab();
+		TextView certified = home.findViewById(R.id.tv_certified);
+		assertTrue(ServerRule.await(() -> certified.getText().length() > 0));
+		assertEquals("(" + home.getString(R.string.certified) + ")", certified.getText().toString());
+		assertEquals(PHONE, ((TextView) home.findViewById(R.id.tv_user_id)).getText().toString());
+
+		tap(home.findViewById(R.id.change_password));
+		assertEquals(PwdManagerActivity.class.getName(), next(home));
+		tap(home.findViewById(R.id.lly_setting));
+		assertEquals(SettingsActivity.class.getName(), next(home));
+	}
+
+	@Test
+	public void loggedOutShowsNoUserAndSendsPasswordAndOrdersToLogin() {
+		HomeActivity home = openTab();
+		assertEquals(home.getString(R.string.un_login), ((TextView) home.findViewById(R.id.tv_user_id)).getText().toString());
+		tap(home.findViewById(R.id.change_password));
+		assertEquals(LoginActivity.class.getName(), next(home));
+		tap(home.findViewById(R.id.ll_my_order));
+		assertEquals(LoginActivity.class.getName(), next(home));
+		assertTrue(rule.server.received("client/getGarnonixToken").isEmpty());
+	}
+}
