@@ -316,10 +316,13 @@ public class Tickets {
 		return stations.stream().filter(s -> s.stationCode.equals(code)).findFirst().orElseThrow(() -> new Refused(20002, "车站不存在"));
 	}
 
-	/** The fare between two stations of the city: by the fewest stops, a same-name transfer counting none. */
+	/** The fare between two stations of the city: by the fewest stops, a same-name transfer counting none; airport-line stations go only with each other. */
 	int fare(City city, String from, String to) {
 		if (!station(from).cityCode.equals(city.cityCode) || !station(to).cityCode.equals(city.cityCode) || from.equals(to)) {
 			throw new Refused(20005, "无此行程");
+		}
+		if (!station(from).toAirportYn.equals(station(to).toAirportYn)) {
+			throw new Refused(20006, "机场线车站只能与机场线车站组合");
 		}
 		Map<String, Integer> stops = new HashMap<>();
 		Deque<Station> queue = new ArrayDeque<>();
@@ -351,7 +354,7 @@ public class Tickets {
 		for (Station s : stations) {
 			if (s.cityCode.equals(city.cityCode) && "Y".equals(s.isStartSationYn) && (lineCode.isEmpty() || lineCode.equals(s.lineCode))) {
 				for (Station t : stations) {
-					if (t.cityCode.equals(city.cityCode) && !t.stationNameZH.equals(s.stationNameZH)) {
+					if (t.cityCode.equals(city.cityCode) && !t.stationNameZH.equals(s.stationNameZH) && t.toAirportYn.equals(s.toAirportYn)) {
 						prices.add(fare(city, s.stationCode, t.stationCode));
 					}
 				}

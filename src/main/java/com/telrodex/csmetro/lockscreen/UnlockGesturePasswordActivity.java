@@ -182,7 +182,7 @@ public class UnlockGesturePasswordActivity extends SyncPreSetAppletActivity impl
     }
     
     private void cleanupSession() {
-        BizApplication.getInstance().clearSession();
+        BizApplication.getInstance().dismissLoadingDialog();
     }
     
     final void loginWithThirdParty() {

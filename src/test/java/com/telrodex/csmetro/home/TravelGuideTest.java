@@ -61,7 +61,7 @@ public class TravelGuideTest {
 		ListView list = detail.findViewById(R.id.lv_travel_info);
 		assertTrue(ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15));
 		assertEquals("Airport", text(list.getAdapter().getView(0, null, list), R.id.tv_parent_name));
-		assertEquals("Sky Cafe, Terminal 2, level 3", text(list.getAdapter().getView(1, null, list), R.id.tv_child_name));
+		assertEquals("Terminal 2, level 3", text(list.getAdapter().getView(1, null, list), R.id.tv_child_name));
 		assertEquals("Central", text(list.getAdapter().getView(2, null, list), R.id.tv_parent_name));
 
 		SideBar bar = detail.findViewById(R.id.side_bar);

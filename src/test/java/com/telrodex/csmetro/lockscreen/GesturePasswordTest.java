@@ -108,6 +108,7 @@ public class GesturePasswordTest {
 		draw(unlock.lockPatternView, 0, 4, 8, 5);
 		assertEquals(HomeActivity.class.getName(), nextScreen(unlock));
 		assertEquals("13800000000", rule.server.accounts.sessionUser);
+		assertTrue(BizApplication.getInstance().isLogin());
 	}
 
 	@Test

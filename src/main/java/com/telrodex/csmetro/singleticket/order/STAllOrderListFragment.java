@@ -134,6 +134,7 @@ public class STAllOrderListFragment extends BaseFragment implements AdapterView.
             listView.setHeaderDividersEnabled(true);
             listView.setAdapter(orderAdapter);
             listView.setOnItemClickListener(this);
+            listView.setOnItemLongClickListener(this);
             listView.setXListViewListener(this);
             listView.setPullLoadEnable(false);
             listView.setSelector(R.drawable.selector_lservice_list_transparent_item);
