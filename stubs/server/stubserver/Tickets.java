@@ -91,51 +91,28 @@ public class Tickets {
 			s.lineBgColor = line.lineBgColor;
 			s.cityCode = line.cityCode;
 		}
-		on("ticket/getCityCodeList", rq -> reply("cityCodeList", cities.stream().map(c -> {
-			JsonObject o = new JsonObject();
-			o.addProperty("cityCode", c.cityCode);
-			o.addProperty("cityName", c.cityName);
-			return o;
-		}).collect(Collectors.toList())));
+		on("ticket/getCityCodeList", rq -> ok("cityCodeList", cities.stream()
+				.map(c -> Map.of("cityCode", c.cityCode, "cityName", c.cityName)).collect(Collectors.toList())));
 		on("ticket/getCityInfo", rq -> {
 			City city = city(Accounts.str(rq, "originalCityCode"));
-			JsonObject reply = ReplacementServer.ok();
-			reply.addProperty("cityCode", city.cityCode);
-			reply.addProperty("cityName", city.cityName);
-			return reply;
+			return ok("cityCode", city.cityCode, "cityName", city.cityName);
 		});
 		on("ticket/getLineCodeList", rq -> {
 			City city = city(Accounts.str(rq, "cityCode"));
-			JsonObject reply = reply("lineCodeList", lines.stream().filter(l -> l.cityCode.equals(city.cityCode))
-					.sorted((a, b) -> a.orderIndex - b.orderIndex).collect(Collectors.toList()));
-			reply.addProperty("updateLineVersion", city.lineVersion);
-			return reply;
+			return ok("lineCodeList", lines.stream().filter(l -> l.cityCode.equals(city.cityCode))
+					.sorted((a, b) -> a.orderIndex - b.orderIndex).collect(Collectors.toList()), "updateLineVersion", city.lineVersion);
 		});
 		on("ticket/getStationCodeList", rq -> {
 			City city = city(Accounts.str(rq, "cityCode"));
 			String line = Accounts.str(rq, "lineCode");
-			JsonObject reply = reply("stationCodeList", stations.stream().filter(s -> s.cityCode.equals(city.cityCode)
-					&& (line.isEmpty() || line.equals(s.lineCode))).collect(Collectors.toList()));
-			reply.addProperty("updateStationVersion", city.stationVersion);
-			return reply;
+			return ok("stationCodeList", stations.stream().filter(s -> s.cityCode.equals(city.cityCode)
+					&& (line.isEmpty() || line.equals(s.lineCode))).collect(Collectors.toList()), "updateStationVersion", city.stationVersion);
 		});
-		on("ticket/getTicketPriceByStation", rq -> {
-			JsonObject reply = ReplacementServer.ok();
-			reply.addProperty("ticketPrice", fare(city(Accounts.str(rq, "cityCode")), Accounts.str(rq, "startStationCode"),
-					Accounts.str(rq, "endStationCode")));
-			return reply;
-		});
-		on("ticket/getTicketPriceList", rq -> reply("ticketPriceList", fixedPrices(city(Accounts.str(rq, "cityCode")),
-				Accounts.str(rq, "lineCode")).stream().map(p -> {
-			JsonObject o = new JsonObject();
-			o.addProperty("singleTicketFixedPrice", p);
-			return o;
-		}).collect(Collectors.toList())));
-		on("ticket/getBuySinlgeTicketMaxNum", rq -> {
-			JsonObject reply = ReplacementServer.ok();
-			reply.addProperty("buySinlgeTicketMaxNum", city(Accounts.str(rq, "cityCode")).maxTickets);
-			return reply;
-		});
+		on("ticket/getTicketPriceByStation", rq -> ok("ticketPrice", fare(city(Accounts.str(rq, "cityCode")),
+				Accounts.str(rq, "startStationCode"), Accounts.str(rq, "endStationCode"))));
+		on("ticket/getTicketPriceList", rq -> ok("ticketPriceList", fixedPrices(city(Accounts.str(rq, "cityCode")),
+				Accounts.str(rq, "lineCode")).stream().map(p -> Map.of("singleTicketFixedPrice", p)).collect(Collectors.toList())));
+		on("ticket/getBuySinlgeTicketMaxNum", rq -> ok("buySinlgeTicketMaxNum", city(Accounts.str(rq, "cityCode")).maxTickets));
 		on("ticket/generateTicketorder", this::generate);
 		on("ticket/getTicketOrderList", rq -> {
 			server.state.requireSession();
@@ -147,27 +124,20 @@ public class Tickets {
 		});
 		on("ticket/getTicketOrderInfo", rq -> {
 			Order order = order(rq, 0);
-			JsonObject reply = ReplacementServer.ok();
-			reply.add("purchaseOrder", ReplacementServer.GSON.toJsonTree(order));
-			if (order.orderStatus == 1) {
-				reply.add("garnonixPayInfo", payInfo(order));
-			}
-			return reply;
+			return ok("purchaseOrder", order, "garnonixPayInfo", order.orderStatus == 1 ? payInfo(order) : null);
 		});
 		on("ticket/cancelOrder", rq -> {
 			order(rq, 1).orderStatus = 6;
-			return ReplacementServer.ok();
+			return ok();
 		});
 		on("ticket/delOrder", rq -> {
 			orders.remove(order(rq, 6));
-			return ReplacementServer.ok();
+			return ok();
 		});
 		on("ticket/getRefundAmount", rq -> {
 			Order order = order(rq, 2);
 			order.refundRate = String.valueOf(refundRate(order));
-			JsonObject reply = ReplacementServer.ok();
-			reply.add("purchaseOrder", ReplacementServer.GSON.toJsonTree(order));
-			return reply;
+			return ok("purchaseOrder", order);
 		});
 		on("ticket/requestRefundTicket", rq -> {
 			Order order = order(rq, 2);
@@ -175,32 +145,32 @@ public class Tickets {
 			order.refundRate = String.valueOf(rate);
 			order.refundAmount = order.ticketTotalAmount * rate / 100;
 			order.orderStatus = 4;
-			return ReplacementServer.ok();
+			return ok();
 		});
-		on("ticket/getMetroMapList", rq -> reply("metroMapList", cities.stream().filter(c -> c.mapVersion != null).map(c -> {
-			JsonObject o = new JsonObject();
-			o.addProperty("cityCode", c.cityCode);
-			o.addProperty("cityName", c.cityName);
-			o.addProperty("width", c.width);
-			o.addProperty("height", c.height);
-			o.addProperty("downloadMetroMapUrl", mapUrl(c));
-			return o;
-		}).collect(Collectors.toList())));
+		on("ticket/getMetroMapList", rq -> ok("metroMapList", cities.stream().filter(c -> c.mapVersion != null)
+				.map(c -> Map.of("cityCode", c.cityCode, "cityName", c.cityName, "width", c.width, "height", c.height,
+						"downloadMetroMapUrl", mapUrl(c))).collect(Collectors.toList())));
 		on("ticket/checkMetroMapInfoVersion", rq -> {
 			City city = city(Accounts.str(rq, "cityCode"));
-			JsonObject reply = ReplacementServer.ok();
-			reply.addProperty("existsMetroUpdateVesion", city.mapVersion.equals(Accounts.str(rq, "currentMetroMapVersion").trim()) ? "N" : "Y");
-			reply.addProperty("existsUpdateLineVersion", rq.get("currentLineVersion").getAsInt() < city.lineVersion ? "Y" : "N");
-			reply.addProperty("existsUpdateStationVersion", rq.get("currentStationVersion").getAsInt() < city.stationVersion ? "Y" : "N");
-			reply.addProperty("downloadMetroMapUrl", mapUrl(city));
-			reply.addProperty("width", city.width);
-			reply.addProperty("height", city.height);
-			return reply;
+			boolean map = city.mapVersion != null && !city.mapVersion.equals(Accounts.str(rq, "currentMetroMapVersion").trim());
+			return ok("existsMetroUpdateVesion", map ? "Y" : "N",
+					"existsUpdateLineVersion", rq.get("currentLineVersion").getAsInt() < city.lineVersion ? "Y" : "N",
+					"existsUpdateStationVersion", rq.get("currentStationVersion").getAsInt() < city.stationVersion ? "Y" : "N",
+					"downloadMetroMapUrl", mapUrl(city), "width", city.width, "height", city.height);
 		});
 		server.onFiles("/metro/", path -> {
 			City city = cities.stream().filter(c -> c.mapVersion != null && path.equals("/metro/" + c.cityCode + ".zip")).findFirst().orElse(null);
 			return city == null ? null : archive(city);
 		});
+	}
+
+	/** ok() with the given keys and values (null values left out). */
+	private static JsonObject ok(Object... keysAndValues) {
+		JsonObject reply = ReplacementServer.ok();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			reply.add((String) keysAndValues[i], ReplacementServer.GSON.toJsonTree(keysAndValues[i + 1]));
+		}
+		return reply;
 	}
 
 	/** Registers an endpoint whose refusals answer as business errors. */
@@ -251,36 +221,27 @@ public class Tickets {
 		String getoff = type.equals("0") ? Accounts.str(rq, "getOffStationCode") : "";
 		int num = rq.get("singelTicketNum").getAsInt(), price = rq.get("singelTicketPrice").getAsInt();
 		if (num < 1 || num > city.maxTickets) {
-			return ReplacementServer.result(20003, "最多可购" + city.maxTickets + "张");
+			throw new Refused(20003, "最多可购" + city.maxTickets + "张");
 		}
 		if (!"Y".equals(station(pickup).isStartSationYn)) {
-			return ReplacementServer.result(20001, "该站不能上车");
+			throw new Refused(20001, "该站不能上车");
 		}
 		if (type.equals("0") ? price != fare(city, pickup, getoff)
 				: !type.equals("1") || !fixedPrices(city, station(pickup).lineCode).contains(price)) {
-			return ReplacementServer.result(20004, "票价不符");
+			throw new Refused(20004, "票价不符");
 		}
 		Order order = addOrder(server.accounts.sessionUser, pickup, getoff, num);
 		order.ticketAmount = price;
 		order.ticketTotalAmount = price * num;
-		JsonObject reply = ReplacementServer.ok();
-		reply.add("garnonixPayInfo", payInfo(order));
-		return reply;
+		return ok("garnonixPayInfo", payInfo(order));
 	}
 
-	private JsonObject payInfo(Order order) {
-		JsonObject o = new JsonObject();
-		o.addProperty("partnerNo", "P" + order.cityCode);
-		o.addProperty("orderNo", order.orderNo);
-		o.addProperty("subject", order.productName);
-		o.addProperty("body", order.pickupStationNameZH + "-" + (order.getoffStationNameZH == null ? "" : order.getoffStationNameZH) + " x" + order.ticketNum);
-		o.addProperty("payType", "0");
-		o.addProperty("amount", String.valueOf(order.ticketTotalAmount));
-		o.addProperty("account", order.user);
-		o.addProperty("notifyUrl", "https://www.transit.example/cssjt/ci/ticket/payNotify");
-		o.addProperty("timeout", 30);
-		o.addProperty("merchantCert", "P" + order.cityCode + "-cert");
-		return o;
+	/** The wallet payment of the order, in GarnonixPayInfo's fields (amount in fen). */
+	private static Map<String, Object> payInfo(Order order) {
+		return Map.of("partnerNo", "P" + order.cityCode, "orderNo", order.orderNo, "subject", order.productName,
+				"body", order.pickupStationNameZH + "-" + (order.getoffStationNameZH == null ? "" : order.getoffStationNameZH) + " x" + order.ticketNum,
+				"payType", "0", "amount", String.valueOf(order.ticketTotalAmount), "account", order.user,
+				"notifyUrl", "https://www.transit.example/cssjt/ci/ticket/payNotify", "timeout", 30, "merchantCert", "P" + order.cityCode + "-cert");
 	}
 
 	/** Refund rate (percent) by the time since payment: within an hour 100, within a day 90, later 80. */
@@ -381,12 +342,6 @@ public class Tickets {
 			}
 		}
 		return bytes.toByteArray();
-	}
-
-	private static JsonObject reply(String key, List<?> list) {
-		JsonObject reply = ReplacementServer.ok();
-		reply.add(key, ReplacementServer.GSON.toJsonTree(list));
-		return reply;
 	}
 
 	/** A business refusal, answered as {"result":{"code":..,"message":..}}. */

@@ -32,6 +32,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,10 +79,10 @@ public class SingleTicketTest {
 		return Robolectric.buildActivity(STHomeActivity.class, intent).setup().get();
 	}
 
-	/** The stations the map's tab synced are in place. */
+	/** The lines and stations the map's tab synced are in place. */
 	static STBookByStationFragment stationTab(STHomeActivity home) {
 		STBookByStationFragment tab = (STBookByStationFragment) home.getSupportFragmentManager().findFragmentByTag("STBookByStationFragment");
-		assertTrue(await(() -> tab.stationService.findStationsAt(900, 500).size() == 1));
+		assertTrue(await(() -> tab.stationService.findStationsAt(900, 500).size() == 1 && DataSupport.findAll(LineCode.class).size() == 3));
 		return tab;
 	}
 
@@ -92,6 +93,14 @@ public class SingleTicketTest {
 		tab.mapView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vx, vy, 0));
 		tab.mapView.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, vx, vy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** City 4100's map as downloaded earlier: its version file. */
+	static File cachedMap() throws Exception {
+		File version = new File(DownloadConstants.getMetroCacheDir(RuntimeEnvironment.getApplication()), "4100/version");
+		version.getParentFile().mkdirs();
+		Files.write(version.toPath(), "2".getBytes());
+		return version;
 	}
 
 	static StationCode station(Tickets tickets, String code) {
@@ -171,11 +180,42 @@ public class SingleTicketTest {
 	}
 
 	@Test
+	public void mapTabDownloadsAMapNotYetCachedThenAnswersTaps() {
+		MetroMap map = new MetroMap();
+		map.setCityCode("4100");
+		map.setWidth(1024);
+		map.setHeight(768);
+		map.setDownloadMetroMapUrl("https://www.transit.example/metro/4100.zip");
+		STBookByStationFragment tab = stationTab(openHome(map));
+		assertTrue(await(() -> {
+			tap(tab, 400, 300);
+			return tab.mapView.isOverlayAttached(tab.popupView);
+		}));
+		assertTrue(new File(DownloadConstants.getMetroCacheDir(tab.getActivity()), "4100/tiles/0_0.png").isFile());
+	}
+
+	@Test
+	public void deletingADownloadedMapRemovesItsFilesAndTheChosenCity() throws Exception {
+		File version = cachedMap();
+		PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "choiceCityCode", "4100");
+		DownloadMapTilesActivity activity = Robolectric.buildActivity(DownloadMapTilesActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.lv_map);
+		assertTrue(await(() -> list.getAdapter().getCount() == 1));
+		assertEquals("2", rule.server.received("ticket/getMetroMapList").get(0).getAsJsonArray("metroMapCheckList")
+				.get(0).getAsJsonObject().get("currentMetroMapVersion").getAsString());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("使用", text(row, R.id.btn_download));
+		click(row.findViewById(R.id.btn_delete));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.left));
+
+		assertTrue(await(() -> !version.exists() && PreferenceUtil.getString(activity, "choiceCityCode").isEmpty()));
+		assertEquals("下载", text(list.getAdapter().getView(0, null, list), R.id.btn_download));
+	}
+
+	@Test
 	public void buyByStationPicksBothStationsOnTheMapAndOrdersTheirFare() throws Exception {
 		loggedIn();
-		File version = new File(DownloadConstants.getMetroCacheDir(RuntimeEnvironment.getApplication()), "4100/version");
-		version.getParentFile().mkdirs();
-		Files.write(version.toPath(), "2".getBytes());
+		cachedMap();
 		MetroMap map = new MetroMap();
 		map.setCityCode("4100");
 		map.setWidth(1024);

@@ -2,6 +2,7 @@ package com.telrodex.csmetro.singleticket.order.detail;
 
 import static com.telrodex.csmetro.singleticket.SingleTicketTest.await;
 import static com.telrodex.csmetro.singleticket.SingleTicketTest.click;
+import static com.telrodex.csmetro.singleticket.SingleTicketTest.nextStarted;
 import static com.telrodex.csmetro.singleticket.SingleTicketTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +48,8 @@ public class OrderDetailTest {
 		rule.server.tickets.pay(order);
 	}
 
-	/** Opens the paid order's page and asks for a refund; returns the refund rule dialog. */
-	private STPayTicketCompleteActivity openAndAskRefund() {
+	/** The paid order's page, as a tap on the order opens it, once the order is shown. */
+	private STPayTicketCompleteActivity open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), STPayTicketCompleteActivity.class)
 				.putExtra("single_ticket_orderId", order.orderNo).putExtra("cityCode", "4100");
 		STPayTicketCompleteActivity activity = Robolectric.buildActivity(STPayTicketCompleteActivity.class, intent).setup().get();
@@ -56,7 +57,13 @@ public class OrderDetailTest {
 		assertTrue(await(() -> text(page, R.id.tv_start_station).equals("五一广场")));
 		assertEquals("¥6.00", text(page, R.id.tv_real_amount));
 		assertEquals("待取票", text(page, R.id.tv_order_status));
-		click(page.findViewById(R.id.btn_cancel));
+		return activity;
+	}
+
+	/** Opens the page and asks for a refund, up to the refund rule dialog. */
+	private STPayTicketCompleteActivity openAndAskRefund() {
+		STPayTicketCompleteActivity activity = open();
+		click(activity.findViewById(R.id.btn_cancel));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		click(confirm.findViewById(R.id.left));
 		assertTrue(await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof NoticeDialog));
@@ -87,5 +94,13 @@ public class OrderDetailTest {
 		click(rule.findViewById(R.id.left));
 		assertTrue(await(() -> "订单状态不允许此操作".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(5, order.orderStatus);
+	}
+
+	@Test
+	public void getTicketShowsTheOrdersTakeTicketCode() {
+		STPayTicketCompleteActivity activity = open();
+		click(activity.findViewById(R.id.btn_ok));
+		STGetTicketActivity ticket = Robolectric.buildActivity(STGetTicketActivity.class, nextStarted(activity)).setup().get();
+		assertEquals(order.takeTicketToken, text(ticket.getWindow().getDecorView(), R.id.tv_ticket_token));
 	}
 }
