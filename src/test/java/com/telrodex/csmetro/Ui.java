@@ -33,10 +33,17 @@ public final class Ui {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Clicks after the app's double-click guard interval (the clock restarts with each test). */
-	public static void click(View view) {
+	/**
+	 * Lets the app's double-click guard interval pass: its last tap time is static, and the clock
+	 * restarts with each test.
+	 */
+	public static void pause() {
 		AppStateUtil.isFastDoubleClick();
 		idle(1000);
+	}
+
+	public static void click(View view) {
+		pause();
 		assertTrue(view.performClick());
 	}
 

@@ -28,7 +28,6 @@ import com.telrodex.csmetro.singleticket.order.STMyOrderListActivity;
 import com.telrodex.csmetro.singleticket.order.detail.STBuyAgainDetailActivity;
 import com.telrodex.csmetro.view.viewpager.LoopViewPager;
 import com.telrodex.csmetro.util.PreferenceUtil;
-import com.telrodex.framework.util.AppStateUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -187,8 +186,7 @@ public class HomeActivityTest {
 
 	/** Taps a cell of the home grid (after the double-click guard interval). */
 	static void cell(HomeActivity home, int position) {
-		AppStateUtil.isFastDoubleClick();
-		Ui.idle(1000);
+		Ui.pause();
 		GridView grid = home.findViewById(R.id.gv_home);
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		Ui.idle(100);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telrodex.csmetro.Ui.click;
+import static com.telrodex.csmetro.Ui.nextStarted;
+import static com.telrodex.csmetro.Ui.pause;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -108,22 +111,6 @@ public class SingleTicketTest {
 		return ReplacementServer.GSON.fromJson(ReplacementServer.GSON.toJson(s), StationCode.class);
 	}
 
-	/** Waits for the next activity the given one starts. */
-	public static Intent nextStarted(Activity activity) {
-		assertTrue(ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	/** Lets the double-tap guard's interval pass (its last tap time may come from an earlier test). */
-	public static void pause() {
-		AppStateUtil.isFastDoubleClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	public static void click(View view) {
-		pause();
-		view.performClick();
-	}
 
 	@Test
 	public void metroDataSyncSavesTheCitysLinesAndStations() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
+import com.telrodex.csmetro.Ui;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.home.settings.PwdManagerActivity;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import stubserver.ServerRule;
 
@@ -47,16 +47,9 @@ public class PersonalInfoFragmentTest {
 		BizApplication.getInstance().setLoggedIn(true);
 	}
 
-	/** A tap; the double-click guard's last time is static, so an earlier test's clock may linger in it. */
+	/** A tap, after the double-click guard's interval, with its effects run. */
 	public static void tap(View view) {
-		try {
-			Field last = AppStateUtil.class.getDeclaredField("lastClickTime");
-			last.setAccessible(true);
-			last.set(null, 0L);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		view.performClick();
+		Ui.click(view);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

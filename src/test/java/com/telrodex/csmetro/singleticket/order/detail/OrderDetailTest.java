@@ -1,8 +1,8 @@
 package com.telrodex.csmetro.singleticket.order.detail;
 
 import static com.telrodex.csmetro.singleticket.SingleTicketTest.await;
-import static com.telrodex.csmetro.singleticket.SingleTicketTest.click;
-import static com.telrodex.csmetro.singleticket.SingleTicketTest.nextStarted;
+import static com.telrodex.csmetro.Ui.click;
+import static com.telrodex.csmetro.Ui.nextStarted;
 import static com.telrodex.csmetro.singleticket.SingleTicketTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
