@@ -1,7 +1,7 @@
 package stubserver;
 
 /**
- * The replacement backend's state. Each area's endpoints keep their data here.
+ * The replacement backend's shared state: the login session that the areas' endpoints check.
  */
 public class ServerState {
 

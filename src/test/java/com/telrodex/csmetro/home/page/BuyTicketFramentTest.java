@@ -104,7 +104,9 @@ public class BuyTicketFramentTest {
 		assertEquals(5, order.ticketNum);
 		assertEquals(1500, order.ticketTotalAmount);
 		assertEquals(1, order.orderStatus);
-		// Next the wallet token request stops at the wallet SDK's blanked digest (PLAN §6).
+		// Then the token, and the wallet refuses the amount at its blanked pattern (PLAN §6).
+		assertTrue(ServerRule.await(() -> "参数值无效".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, rule.server.received("client/getGarnonixToken").size());
 	}
 
 	@Test
