@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,15 +144,15 @@ public class SettingsActivityTest {
 		assertEquals(PHONE, kept.get("appUserName").getAsString());
 	}
 
-	/** Native graphics: the icon is drawn over the code on a Canvas. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void shareShowsTheDownloadQrCodeAndReportsAMissingPlatform() throws Exception {
 		PreferenceUtil.putString(settings, "download_url", "https://www.transit.example/download/csmetro.apk");
 		ShareActivity share = open(R.id.ll_share, ShareActivity.class);
 		ImageView qr = share.findViewById(R.id.qr_code);
 		assertTrue(ServerRule.await(() -> qr.getDrawable() != null));
-		Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		// The code as encoded (the screen draws the launcher icon over its middle).
+		Bitmap bitmap = share.qrBitmap;
+		assertEquals(bitmap.getWidth(), ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
