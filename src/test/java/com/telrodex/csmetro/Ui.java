@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.dialog.NoticeDialog;
+import com.telrodex.csmetro.login.LoginActivity;
 import com.telrodex.framework.util.AppStateUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -111,5 +114,14 @@ public final class Ui {
 			touch(keyboard, x, y, MotionEvent.ACTION_UP);
 			idle(50);
 		}
+	}
+
+	/** Logs in on the login screen as a user does; the account must exist on the server. */
+	public static void logIn(String account, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(com.telrodex.csmetro.R.id.edt_account)).setText(account);
+		type(login, login.findViewById(com.telrodex.csmetro.R.id.edt_password), password);
+		click(login.findViewById(com.telrodex.csmetro.R.id.btn_login));
+		assertTrue(ServerRule.await(login::isFinishing));
 	}
 }

@@ -33,6 +33,7 @@ public class BizApplication extends MApplication {
     private PushManager2 pushManager;
     private StationService stationService;
     private final MapConfig mapConfig = new MapConfig();
+    private final CityConfig cityConfig = new CityConfig();
     private AlertLoadingDialog loadingDialog;
 
     private boolean loggedIn;
@@ -59,7 +60,10 @@ public class BizApplication extends MApplication {
             PreferenceUtil.putString(BizApplication.this, "map_city_code", cityCode);
             reloadConfig();
         }
+    }
 
+    /** 城市配置：应用所在的城市。 */
+    public class CityConfig {
         public boolean isInitialized() {
             return cityCode != null && cityCode.length() > 0;
         }
@@ -106,6 +110,10 @@ public class BizApplication extends MApplication {
 
     public MapConfig getMapConfig() {
         return mapConfig;
+    }
+
+    public CityConfig getCityConfig() {
+        return cityConfig;
     }
 
     /** 从偏好重新读取地铁图配置。 */

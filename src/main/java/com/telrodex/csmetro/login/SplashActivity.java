@@ -381,7 +381,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
     }
 
     private void initServicesOrWait() {
-        if (BizApplication.getInstance().getMapConfig().isInitialized()) {
+        if (BizApplication.getInstance().getCityConfig().isInitialized()) {
             // 获取手机钱包检测信息
             loadServices();
         } else {

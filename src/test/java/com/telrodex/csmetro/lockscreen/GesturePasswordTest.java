@@ -2,6 +2,7 @@ package com.telrodex.csmetro.lockscreen;
 
 import static com.telrodex.csmetro.Ui.click;
 import static com.telrodex.csmetro.Ui.idle;
+import static com.telrodex.csmetro.Ui.logIn;
 import static com.telrodex.csmetro.Ui.nextScreen;
 import static com.telrodex.csmetro.Ui.nextStarted;
 import static com.telrodex.csmetro.Ui.touch;
@@ -20,7 +21,6 @@ import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.util.PreferenceUtil;
-import com.telrodex.framework.util.AppStateUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,10 +80,8 @@ public class GesturePasswordTest {
 
 	/** A saved login and pattern: the app starts at the unlock screen. */
 	private UnlockGesturePasswordActivity startLocked() {
-		BizApplication.getInstance().getMapConfig().init(4650, 3600, "4100");
 		rule.server.accounts.addAccount("13800000000", "secret");
-		PreferenceUtil.saveAccount(app, "13800000000");
-		PreferenceUtil.savePassword(app, AppStateUtil.encrypt("secret"));
+		logIn("13800000000", "secret");
 		CreateGesturePasswordActivity create = Robolectric.buildActivity(CreateGesturePasswordActivity.class).setup().get();
 		LockPatternView view = create.findViewById(R.id.gesturepwd_create_lockview);
 		draw(view, 0, 4, 8, 5);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.telrodex.csmetro.Ui.click;
 import static com.telrodex.csmetro.Ui.dialog;
+import static com.telrodex.csmetro.Ui.logIn;
 import static com.telrodex.csmetro.Ui.nextScreen;
 import static com.telrodex.csmetro.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,8 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.upgrade.DownLoadActivity;
-import com.telrodex.csmetro.util.PreferenceUtil;
+import com.umeng.socialize.UMShareAPI;
 import com.telrodex.framework.download.DownloadInfo;
-import com.telrodex.framework.util.AppStateUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 
 import stubserver.ServerRule;
@@ -54,24 +56,30 @@ public class SplashActivityTest {
 
 	@Test
 	public void savedCredentialsLogInSilentlyAfterTheUpdateCheck() {
-		BizApplication.getInstance().getMapConfig().init(4650, 3600, "4100");
-		rule.server.accounts.addAccount("13800000000", "secret1");
-		PreferenceUtil.saveAccount(app, "13800000000");
-		PreferenceUtil.savePassword(app, AppStateUtil.encrypt("secret1"));
+		rule.server.accounts.addAccount("13800000000", "secret");
+		logIn("13800000000", "secret");
+		// A new process starts logged out.
+		BizApplication.getInstance().setLoggedIn(false);
+		rule.server.accounts.sessionUser = null;
 
 		assertEquals(HomeActivity.class.getName(), nextScreen(launch()));
 		assertEquals(1, rule.server.received("client/checkWalletUpdate").size());
+		assertEquals(2, rule.server.received("client/requestWalletLogin").size());
 		assertTrue(BizApplication.getInstance().isLogin());
 		assertEquals("13800000000", rule.server.accounts.sessionUser);
 	}
 
 	@Test
 	public void savedThirdPartyUserLogsInSilently() {
-		BizApplication.getInstance().getMapConfig().init(4650, 3600, "4100");
-		rule.server.accounts.thirdUsers.put("qq-42", "QQ");
-		PreferenceUtil.putString(app, "THIRD_LOGIN_STATUE", "1");
-		PreferenceUtil.putString(app, "THIRD_LOGIN_UID", "qq-42");
-		PreferenceUtil.putString(app, "THIRD_LOGIN_UIDTYPE", "QQ");
+		UMShareAPI.platformData = new HashMap<>();
+		UMShareAPI.platformData.put("uid", "qq-42");
+		UMShareAPI.platformData.put("name", "Li");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login.findViewById(R.id.btn_login_qq));
+		UMShareAPI.platformData = null;
+		assertTrue(ServerRule.await(login::isFinishing));
+		BizApplication.getInstance().setLoggedIn(false);
+		rule.server.accounts.sessionUser = null;
 
 		assertEquals(HomeActivity.class.getName(), nextScreen(launch()));
 		assertEquals("qq-42", rule.server.accounts.sessionUser);
@@ -80,7 +88,6 @@ public class SplashActivityTest {
 
 	@Test
 	public void newVersionShowsUpgradeDialogAndUpgradeOpensTheDownload() {
-		BizApplication.getInstance().getMapConfig().init(4650, 3600, "4100");
 		rule.server.accounts.latestVersion = "9.1";
 		rule.server.accounts.latestDescription = "faster tickets";
 		SplashActivity splash = launch();
@@ -100,7 +107,6 @@ public class SplashActivityTest {
 
 	@Test
 	public void mutedVersionIsSkippedAndDecliningAMandatoryUpdateCloses() {
-		BizApplication.getInstance().getMapConfig().init(4650, 3600, "4100");
 		rule.server.accounts.latestVersion = "9.1";
 		launch();
 		Dialog dialog = dialog();

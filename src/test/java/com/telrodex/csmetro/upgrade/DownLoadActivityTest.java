@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
-import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.login.SplashActivity;
 
@@ -47,7 +46,6 @@ public class DownLoadActivityTest {
 		// The host binds the download service for the activity.
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadService.class),
 				Robolectric.setupService(DownLoadService.class).onBind(null));
-		BizApplication.getInstance().getMapConfig().init(4650, 3600, "4100");
 		rule.server.accounts.latestVersion = "9.1";
 	}
 
