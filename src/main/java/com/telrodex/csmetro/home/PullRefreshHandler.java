@@ -28,6 +28,7 @@ class PullRefreshHandler implements PtrHandler {
         if (activity.levelOneInfos != null || activity.items != null) {
             activity.levelOneInfos.clear();
             activity.items.clear();
+            activity.adapter.notifyDataSetChanged();
         }
         // Without a category code no request is sent.
         if (!TextUtils.isEmpty(activity.categoryCode)) {

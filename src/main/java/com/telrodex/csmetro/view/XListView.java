@@ -54,7 +54,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		setFooter(enable, R.string.pulldown_footer_text);
 	}
 
+	/** The last page is in: no further load until the list is reloaded. */
 	public void showNoMoreData() {
+		pullLoadEnable = false;
 		setFooter(true, R.string.no_more);
 	}
 

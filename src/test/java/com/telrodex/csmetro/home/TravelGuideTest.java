@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.Ui;
+import com.telrodex.csmetro.home.notice.NoticeListsTest;
 import com.telrodex.csmetro.view.SideBar;
 
 import org.junit.Rule;
@@ -72,6 +73,15 @@ public class TravelGuideTest {
 		Ui.idle(100);
 		assertEquals(7, list.getFirstVisiblePosition());
 		assertEquals("North Park", text(list.getChildAt(0), R.id.tv_parent_name));
+
+		// A pull from the top reloads the entries.
+		list.setSelection(0);
+		Ui.idle(100);
+		NoticeListsTest.pull(detail.findViewById(R.id.rotate_header_web_view_frame));
+		assertTrue(ServerRule.await(() -> rule.server.received("travel/getTravelGuidInfoList").size() == 2
+				&& list.getAdapter().getCount() == 15));
+		Ui.idle(100);
+		assertEquals("Airport", text(list.getChildAt(0), R.id.tv_parent_name));
 	}
 
 	@Test

@@ -48,6 +48,14 @@ public class NoticeListsTest {
 		return ((TextView) screen.findViewById(R.id.title_text)).getText().toString();
 	}
 
+	/** Pulls the list's frame down from its top. */
+	public static void pull(View frame) {
+		Ui.touch(frame, 50, 10, MotionEvent.ACTION_DOWN);
+		Ui.touch(frame, 50, 200, MotionEvent.ACTION_MOVE);
+		Ui.touch(frame, 50, 600, MotionEvent.ACTION_MOVE);
+		Ui.touch(frame, 50, 600, MotionEvent.ACTION_UP);
+	}
+
 	@Test
 	public void noticeTabLoadsPagesOnScrollAndReloadsOnPull() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -65,15 +73,21 @@ public class NoticeListsTest {
 				.filter(rq -> rq.get("flag").getAsInt() == 0 && rq.getAsJsonObject("pageInfo").get("pageNumber").getAsInt() == 2).count());
 		TextView footer = home.findViewById(R.id.pulldown_footer_text);
 		assertEquals(home.getString(R.string.no_more), footer.getText().toString());
-
-		View frame = home.findViewById(R.id.rotate_header_web_view_frame);
+		// Past the last page another scroll to the end asks for nothing.
 		list.setSelection(0);
 		Ui.idle(100);
-		Ui.touch(frame, 50, 10, MotionEvent.ACTION_DOWN);
-		Ui.touch(frame, 50, 200, MotionEvent.ACTION_MOVE);
-		Ui.touch(frame, 50, 600, MotionEvent.ACTION_MOVE);
-		Ui.touch(frame, 50, 600, MotionEvent.ACTION_UP);
+		list.setSelection(16);
+		Ui.idle(500);
+		assertEquals(home.getString(R.string.no_more), footer.getText().toString());
+		assertEquals(2L, rule.server.received("noti/getNoticesList").stream().filter(rq -> rq.get("flag").getAsInt() == 0).count());
+		assertEquals(17, rows(list));
+
+		list.setSelection(0);
+		Ui.idle(100);
+		pull(home.findViewById(R.id.rotate_header_web_view_frame));
 		assertTrue(ServerRule.await(() -> rows(list) == 15));
+		list.setSelection(14);
+		assertTrue(ServerRule.await(() -> rows(list) == 17));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent detail = shadowOf(home).getNextStartedActivity();
