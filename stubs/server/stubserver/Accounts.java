@@ -264,9 +264,9 @@ public class Accounts {
 		boolean newer = compareVersions(latestVersion, current) > 0;
 		JsonObject reply = ReplacementServer.ok();
 		reply.addProperty("existsUpdateVersion", newer ? "Y" : "N");
+		reply.addProperty("downloadUrl", downloadUrl);
 		if (newer) {
 			reply.addProperty("mandatoryYn", compareVersions(minimumVersion, current) > 0 ? "Y" : "N");
-			reply.addProperty("downloadUrl", downloadUrl);
 			reply.addProperty("updateVersion", latestVersion);
 			reply.addProperty("appversionDesc", latestDescription);
 		}

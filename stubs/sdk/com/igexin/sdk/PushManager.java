@@ -1,30 +1,34 @@
-// Stand-in for the Getui push SDK (push service, not rebuilt). It keeps a started flag and hands
-// out no client id, so no message ever arrives.
+// Stand-in for the Getui push SDK (push service, not rebuilt). Once initialised it hands out a
+// client id of its own, kept while it is started; no message ever arrives.
 package com.igexin.sdk;
 
 import android.content.Context;
 
+import java.util.UUID;
+
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    private boolean started;
+    private String clientId;
 
     public static PushManager getInstance() {
         return INSTANCE;
     }
 
     public void initialize(Context context) {
-        started = true;
+        if (clientId == null) {
+            clientId = UUID.randomUUID().toString().replace("-", "");
+        }
     }
 
     public String getClientid(Context context) {
-        return started ? "" : null;
+        return clientId;
     }
 
     public void turnOffPush(Context context) {
-        started = false;
+        clientId = null;
     }
 
     public void stopService(Context context) {
-        started = false;
+        clientId = null;
     }
 }

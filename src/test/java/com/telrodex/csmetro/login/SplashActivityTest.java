@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 
+import stubserver.Accounts;
 import stubserver.ServerRule;
 
 /** The start route from the launcher: update check, silent login, home. */
@@ -56,14 +57,17 @@ public class SplashActivityTest {
 
 	@Test
 	public void savedCredentialsLogInSilentlyAfterTheUpdateCheck() {
-		rule.server.accounts.addAccount("13800000000", "secret");
+		Accounts.Account account = rule.server.accounts.addAccount("13800000000", "secret");
+		assertEquals(HomeActivity.class.getName(), nextScreen(launch()));
 		logIn("13800000000", "secret");
+		// The login binds the push client id the start brought up.
+		assertTrue(ServerRule.await(() -> account.pushClientId != null && !account.pushClientId.isEmpty()));
 		// A new process starts logged out.
 		BizApplication.getInstance().setLoggedIn(false);
 		rule.server.accounts.sessionUser = null;
 
 		assertEquals(HomeActivity.class.getName(), nextScreen(launch()));
-		assertEquals(1, rule.server.received("client/checkWalletUpdate").size());
+		assertEquals(2, rule.server.received("client/checkWalletUpdate").size());
 		assertEquals(2, rule.server.received("client/requestWalletLogin").size());
 		assertTrue(BizApplication.getInstance().isLogin());
 		assertEquals("13800000000", rule.server.accounts.sessionUser);

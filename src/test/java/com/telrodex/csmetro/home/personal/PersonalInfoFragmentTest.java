@@ -69,7 +69,7 @@ public class PersonalInfoFragmentTest {
 		HomeActivity home = openTab();
 		TextView certified = home.findViewById(R.id.tv_certified);
 		assertTrue(ServerRule.await(() -> certified.getText().length() > 0));
-		assertEquals("(" + home.getString(R.string.certified) + ")", certified.getText().toString());
+		assertEquals("(已实名认证)", certified.getText().toString());
 		assertEquals(PHONE, ((TextView) home.findViewById(R.id.tv_user_id)).getText().toString());
 
 		tap(home.findViewById(R.id.change_password));

@@ -28,7 +28,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.telrodex.csmetro.R;
+import com.telrodex.csmetro.Ui;
 import com.telrodex.csmetro.app.BizApplication;
+import com.telrodex.csmetro.home.HomeActivity;
+import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.upgrade.DownLoadActivity;
 import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.framework.download.DownloadInfo;
@@ -146,7 +149,9 @@ public class SettingsActivityTest {
 
 	@Test
 	public void shareShowsTheDownloadQrCodeAndReportsAMissingPlatform() throws Exception {
-		PreferenceUtil.putString(settings, "download_url", "https://www.transit.example/download/csmetro.apk");
+		// A start with no update pending keeps the server's download address.
+		Intent launcher = settings.getPackageManager().getLaunchIntentForPackage(settings.getPackageName());
+		assertEquals(HomeActivity.class.getName(), Ui.nextScreen(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get()));
 		ShareActivity share = open(R.id.ll_share, ShareActivity.class);
 		ImageView qr = share.findViewById(R.id.qr_code);
 		assertTrue(ServerRule.await(() -> qr.getDrawable() != null));
@@ -156,7 +161,7 @@ public class SettingsActivityTest {
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
-		assertEquals("https://www.transit.example/download/csmetro.apk", new QRCodeReader().decode(code).getText());
+		assertEquals(rule.server.accounts.downloadUrl, new QRCodeReader().decode(code).getText());
 
 		tap(share.findViewById(R.id.title_menu));
 		PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
