@@ -55,6 +55,14 @@ public final class Ui {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
+	/** Pulls a pull-to-refresh frame down from its top. */
+	public static void pull(View frame) {
+		touch(frame, 50, 10, MotionEvent.ACTION_DOWN);
+		touch(frame, 50, 200, MotionEvent.ACTION_MOVE);
+		touch(frame, 50, 600, MotionEvent.ACTION_MOVE);
+		touch(frame, 50, 600, MotionEvent.ACTION_UP);
+	}
+
 	/** Runs the looper, delayed posts included, until the screen starts another one. */
 	public static Intent nextStarted(Activity screen) {
 		Intent[] next = new Intent[1];

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -156,11 +155,7 @@ public class HomeActivityTest {
 		TextView second = home.findViewById(R.id.tv_home_des2);
 		assertTrue(ServerRule.await(() -> second.getText().length() > 0));
 		rule.server.notices.news.subList(1, rule.server.notices.news.size()).clear();
-		View frame = home.findViewById(R.id.rotate_header_web_view_frame);
-		Ui.touch(frame, 50, 10, MotionEvent.ACTION_DOWN);
-		Ui.touch(frame, 50, 200, MotionEvent.ACTION_MOVE);
-		Ui.touch(frame, 50, 600, MotionEvent.ACTION_MOVE);
-		Ui.touch(frame, 50, 600, MotionEvent.ACTION_UP);
+		Ui.pull(home.findViewById(R.id.rotate_header_web_view_frame));
 		assertTrue(ServerRule.await(() -> "Line 2 night service extended".equals(first.getText().toString())));
 		assertEquals("", second.getText().toString());
 		assertEquals(2, rule.server.received("noti/getEventList").size());

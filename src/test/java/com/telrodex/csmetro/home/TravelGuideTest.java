@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.Ui;
-import com.telrodex.csmetro.home.notice.NoticeListsTest;
 import com.telrodex.csmetro.view.SideBar;
 
 import org.junit.Rule;
@@ -77,7 +76,7 @@ public class TravelGuideTest {
 		// A pull from the top reloads the entries.
 		list.setSelection(0);
 		Ui.idle(100);
-		NoticeListsTest.pull(detail.findViewById(R.id.rotate_header_web_view_frame));
+		Ui.pull(detail.findViewById(R.id.rotate_header_web_view_frame));
 		assertTrue(ServerRule.await(() -> rule.server.received("travel/getTravelGuidInfoList").size() == 2
 				&& list.getAdapter().getCount() == 15));
 		Ui.idle(100);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,14 +47,6 @@ public class NoticeListsTest {
 		return ((TextView) screen.findViewById(R.id.title_text)).getText().toString();
 	}
 
-	/** Pulls the list's frame down from its top. */
-	public static void pull(View frame) {
-		Ui.touch(frame, 50, 10, MotionEvent.ACTION_DOWN);
-		Ui.touch(frame, 50, 200, MotionEvent.ACTION_MOVE);
-		Ui.touch(frame, 50, 600, MotionEvent.ACTION_MOVE);
-		Ui.touch(frame, 50, 600, MotionEvent.ACTION_UP);
-	}
-
 	@Test
 	public void noticeTabLoadsPagesOnScrollAndReloadsOnPull() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -84,7 +75,7 @@ public class NoticeListsTest {
 
 		list.setSelection(0);
 		Ui.idle(100);
-		pull(home.findViewById(R.id.rotate_header_web_view_frame));
+		Ui.pull(home.findViewById(R.id.rotate_header_web_view_frame));
 		assertTrue(ServerRule.await(() -> rows(list) == 15));
 		list.setSelection(14);
 		assertTrue(ServerRule.await(() -> rows(list) == 17));
