@@ -1,26 +1,14 @@
 package com.telrodex.csmetro.singleticket.order.detail;
 
-import com.telrodex.csmetro.app.ToastUtils;
-import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.singleticket.GetTicketOrderInfoRs;
-import com.telrodex.framework.http.model.Result;
-
-import org.apache.http.Header;
 
 /**
- * Fills the pay-complete page with the loaded order. Every outcome first closes the loading dialog.
+ * Fills the pay-complete page with the loaded order.
  */
-class PayTicketOrderInfoCallback implements GatewayClient.ResponseCallback<GetTicketOrderInfoRs> {
-    final STPayTicketCompleteActivity activity;
+class PayTicketOrderInfoCallback extends PayCompleteCallback<GetTicketOrderInfoRs> {
 
     PayTicketOrderInfoCallback(STPayTicketCompleteActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onStart() {
-        activity.hideLoading();
-        ToastUtils.showNetworkError(activity);
+        super(activity);
     }
 
     @Override
@@ -30,32 +18,7 @@ class PayTicketOrderInfoCallback implements GatewayClient.ResponseCallback<GetTi
     }
 
     @Override
-    public void onBusinessError(Result result) {
-        activity.hideLoading();
-        activity.showResultMessage(result);
-    }
-
-    @Override
-    public void onError(Result result) {
-        activity.hideLoading();
-        ToastUtils.showResultError(activity, result);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers) {
-        activity.hideLoading();
-        activity.handleErrorCode(statusCode);
-    }
-
-    @Override
-    public void onCancel() {
-        activity.hideLoading();
-        activity.showChangeCardDialog();
-    }
-
-    @Override
-    public void onFinish() {
-        activity.hideLoading();
+    void retry() {
         activity.loadOrder();
     }
 }

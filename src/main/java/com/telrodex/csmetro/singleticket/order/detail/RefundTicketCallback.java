@@ -2,26 +2,15 @@ package com.telrodex.csmetro.singleticket.order.detail;
 
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.ToastUtils;
-import com.telrodex.csmetro.gateway.GatewayClient;
 import com.telrodex.csmetro.gateway.model.singleticket.RequestRefundTicketRs;
-import com.telrodex.framework.http.model.Result;
-
-import org.apache.http.Header;
 
 /**
- * After the refund request, tells the user and reloads the order. Every outcome first closes the loading dialog.
+ * After the refund request, tells the user and reloads the order.
  */
-class RefundTicketCallback implements GatewayClient.ResponseCallback<RequestRefundTicketRs> {
-    final STPayTicketCompleteActivity activity;
+class RefundTicketCallback extends PayCompleteCallback<RequestRefundTicketRs> {
 
     RefundTicketCallback(STPayTicketCompleteActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onStart() {
-        activity.hideLoading();
-        ToastUtils.showNetworkError(activity);
+        super(activity);
     }
 
     @Override
@@ -32,32 +21,7 @@ class RefundTicketCallback implements GatewayClient.ResponseCallback<RequestRefu
     }
 
     @Override
-    public void onBusinessError(Result result) {
-        activity.hideLoading();
-        activity.showResultMessage(result);
-    }
-
-    @Override
-    public void onError(Result result) {
-        activity.hideLoading();
-        ToastUtils.showResultError(activity, result);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers) {
-        activity.hideLoading();
-        activity.handleErrorCode(statusCode);
-    }
-
-    @Override
-    public void onCancel() {
-        activity.hideLoading();
-        activity.showChangeCardDialog();
-    }
-
-    @Override
-    public void onFinish() {
-        activity.hideLoading();
+    void retry() {
         activity.loadOrder();
     }
 }
