@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.dialog.NoticeDialog;
+import com.telrodex.csmetro.lockscreen.LockPatternView;
 import com.telrodex.csmetro.login.LoginActivity;
 import com.telrodex.framework.util.AppStateUtil;
 
@@ -61,6 +62,17 @@ public final class Ui {
 		touch(frame, 50, 200, MotionEvent.ACTION_MOVE);
 		touch(frame, 50, 600, MotionEvent.ACTION_MOVE);
 		touch(frame, 50, 600, MotionEvent.ACTION_UP);
+	}
+
+	/** Draws a pattern through the given cells (numbered 0-8, row by row) on a lock pattern view. */
+	public static void draw(LockPatternView view, int... cells) {
+		float x = 0, y = 0;
+		for (int i = 0; i < cells.length; i++) {
+			x = (cells[i] % 3 + 0.5f) * view.getWidth() / 3;
+			y = (cells[i] / 3 + 0.5f) * view.getHeight() / 3;
+			touch(view, x, y, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE);
+		}
+		touch(view, x, y, MotionEvent.ACTION_UP);
 	}
 
 	/** Runs the looper, delayed posts included, until the screen starts another one. */

@@ -1,11 +1,11 @@
 package com.telrodex.csmetro.lockscreen;
 
 import static com.telrodex.csmetro.Ui.click;
+import static com.telrodex.csmetro.Ui.draw;
 import static com.telrodex.csmetro.Ui.idle;
 import static com.telrodex.csmetro.Ui.logIn;
 import static com.telrodex.csmetro.Ui.nextScreen;
 import static com.telrodex.csmetro.Ui.nextStarted;
-import static com.telrodex.csmetro.Ui.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
@@ -40,16 +39,6 @@ public class GesturePasswordTest {
 	public ServerRule rule = new ServerRule();
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private static void draw(LockPatternView view, int... cells) {
-		float x = 0, y = 0;
-		for (int i = 0; i < cells.length; i++) {
-			x = (cells[i] % 3 + 0.5f) * view.getWidth() / 3;
-			y = (cells[i] / 3 + 0.5f) * view.getHeight() / 3;
-			touch(view, x, y, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE);
-		}
-		touch(view, x, y, MotionEvent.ACTION_UP);
-	}
 
 	private static String text(CreateGesturePasswordActivity create) {
 		return create.headerText.getText().toString();

@@ -52,7 +52,10 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		changePwdView.setOnClickListener(this);
 		gesturePwdView.setOnClickListener(this);
 		gestureSwitch.setOnTouchListener(new PwdTouchListener(this));
-
+		// The switch and the gesture entry show whether a pattern is saved.
+		boolean patternSaved = BizApplication.getInstance().getLockPatternUtils().savedPatternExists();
+		gestureSwitch.setChecked(patternSaved);
+		showGesturePasswordEntry(patternSaved);
 	}
 
 	@Override

@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.Ui;
-import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.gateway.model.singleticket.StationCode;
 import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.login.LoginActivity;
 import com.telrodex.csmetro.singleticket.STSelectStaionActivity;
-import com.telrodex.csmetro.util.PreferenceUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -50,14 +47,6 @@ public class BuyTicketFramentTest {
 		return home;
 	}
 
-	private void logIn() {
-		rule.server.accounts.addAccount(PHONE, "secret1");
-		rule.server.accounts.sessionUser = PHONE;
-		rule.server.state.sessionOpen = true;
-		PreferenceUtil.saveAccount(RuntimeEnvironment.getApplication(), PHONE);
-		BizApplication.getInstance().setLoggedIn(true);
-	}
-
 	/** Waits for the condition, letting delayed posts (the total's refresh) run meanwhile. */
 	static boolean settle(BooleanSupplier condition) {
 		return ServerRule.await(() -> {
@@ -82,7 +71,8 @@ public class BuyTicketFramentTest {
 
 	@Test
 	public void choosingStationsShowsThePriceAndBuyingCreatesTheOrder() {
-		logIn();
+		rule.server.accounts.addAccount(PHONE, "secret");
+		Ui.logIn(PHONE, "secret");
 		HomeActivity home = openTab();
 		choose(home, R.id.tv_start_station, "0101");
 		choose(home, R.id.tv_end_station, "0104");
@@ -115,7 +105,8 @@ public class BuyTicketFramentTest {
 		Ui.click(home.findViewById(R.id.buy_confirm));
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		logIn();
+		rule.server.accounts.addAccount(PHONE, "secret");
+		Ui.logIn(PHONE, "secret");
 		Ui.click(home.findViewById(R.id.buy_confirm));
 		assertEquals("请选择起点站", ShadowToast.getTextOfLatestToast());
 		Ui.click(home.findViewById(R.id.ticket_count_down));

@@ -4,27 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.Ui;
-import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.home.settings.PwdManagerActivity;
 import com.telrodex.csmetro.home.settings.SettingsActivity;
 import com.telrodex.csmetro.login.LoginActivity;
-import com.telrodex.csmetro.util.PreferenceUtil;
-import com.telrodex.framework.util.AppStateUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 import stubserver.ServerRule;
@@ -37,15 +32,6 @@ public class PersonalInfoFragmentTest {
 
 	@Rule
 	public ServerRule rule = new ServerRule();
-
-	/** The state a phone login leaves: an account on the server, its credentials stored, logged in. */
-	public static void logIn(ServerRule rule, String password) {
-		rule.server.accounts.addAccount(PHONE, password).realAuth = true;
-		Context app = RuntimeEnvironment.getApplication();
-		PreferenceUtil.saveAccount(app, PHONE);
-		PreferenceUtil.savePassword(app, AppStateUtil.encrypt(password));
-		BizApplication.getInstance().setLoggedIn(true);
-	}
 
 	/** A tap, after the double-click guard's interval, with its effects run. */
 	public static void tap(View view) {
@@ -65,7 +51,8 @@ public class PersonalInfoFragmentTest {
 
 	@Test
 	public void showsTheLoggedInUserAndTheRealNameMarkFromTheServer() {
-		logIn(rule, "secret1");
+		rule.server.accounts.addAccount(PHONE, "secret").realAuth = true;
+		Ui.logIn(PHONE, "secret");
 		HomeActivity home = openTab();
 		TextView certified = home.findViewById(R.id.tv_certified);
 		assertTrue(ServerRule.await(() -> certified.getText().length() > 0));

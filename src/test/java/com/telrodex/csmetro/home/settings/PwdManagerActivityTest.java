@@ -1,7 +1,6 @@
 package com.telrodex.csmetro.home.settings;
 
 import static com.telrodex.csmetro.home.personal.PersonalInfoFragmentTest.PHONE;
-import static com.telrodex.csmetro.home.personal.PersonalInfoFragmentTest.logIn;
 import static com.telrodex.csmetro.home.personal.PersonalInfoFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
@@ -19,25 +19,30 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.telrodex.csmetro.R;
+import com.telrodex.csmetro.Ui;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.lockscreen.CreateGesturePasswordActivity;
 import com.telrodex.csmetro.lockscreen.LockPatternUtils;
+import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.login.LoginActivity;
+import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.view.CustomClearEdtitText;
 import com.telrodex.csmetro.view.switchview.SwitchButton;
 import com.telrodex.framework.util.AppStateUtil;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.HashMap;
 
 import stubserver.ServerRule;
 
@@ -78,6 +83,12 @@ public class PwdManagerActivityTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** An account on the server, logged in on the login screen. */
+	private void logIn() {
+		rule.server.accounts.addAccount(PHONE, "secret");
+		Ui.logIn(PHONE, "secret");
+	}
+
 	private ChangeLoginPasswordActivity changeScreen() {
 		PwdManagerActivity manager = manager();
 		tap(manager.findViewById(R.id.change_login_password));
@@ -93,9 +104,9 @@ public class PwdManagerActivityTest {
 
 	@Test
 	public void changesTheLoginPasswordTypedOnTheInAppKeyboard() throws Exception {
-		logIn(rule, "secret1");
+		logIn();
 		ChangeLoginPasswordActivity screen = changeScreen();
-		fill(screen, "secret1", "better22", "better22");
+		fill(screen, "secret", "better22", "better22");
 		assertTrue(ServerRule.await(screen::isFinishing));
 		assertEquals(screen.getString(R.string.change_pwd_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(AppStateUtil.encrypt("better22"), rule.server.accounts.accounts.get(PHONE).password);
@@ -104,20 +115,20 @@ public class PwdManagerActivityTest {
 
 	@Test
 	public void newPasswordIsCheckedBeforeSendingAndAWrongOriginalIsRefused() throws Exception {
-		logIn(rule, "secret1");
+		logIn();
 		ChangeLoginPasswordActivity screen = changeScreen();
 		tap(screen.findViewById(R.id.btn_change_pwd));
 		assertEquals(screen.getString(R.string.input_org_pwd), ShadowToast.getTextOfLatestToast());
-		fill(screen, "secret1", "short", "short");
+		fill(screen, "secret", "short", "short");
 		assertEquals(screen.getString(R.string.pwd_rule), ShadowToast.getTextOfLatestToast());
-		fill(screen, "secret1", "better22", "better23");
+		fill(screen, "secret", "better22", "better23");
 		assertEquals(screen.getString(R.string.pwd_not_equals), ShadowToast.getTextOfLatestToast());
 		assertTrue(rule.server.received("client/requestChangeLoginPwd").isEmpty());
 
 		fill(screen, "wrong11", "better22", "better22");
 		assertTrue(ServerRule.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(screen.isFinishing());
-		assertEquals(AppStateUtil.encrypt("secret1"), rule.server.accounts.accounts.get(PHONE).password);
+		assertEquals(AppStateUtil.encrypt("secret"), rule.server.accounts.accounts.get(PHONE).password);
 	}
 
 	@Test
@@ -126,8 +137,12 @@ public class PwdManagerActivityTest {
 		tap(manager.findViewById(R.id.change_login_password));
 		assertEquals(LoginActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
 
-		BizApplication.getInstance().setLoggedIn(true);
-		PreferenceUtil.putString(manager, "THIRD_LOGIN_STATUE", "1");
+		UMShareAPI.platformData = new HashMap<>();
+		UMShareAPI.platformData.put("uid", "qq-42");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Ui.click(login.findViewById(R.id.btn_login_qq));
+		UMShareAPI.platformData = null;
+		assertTrue(ServerRule.await(login::isFinishing));
 		tap(manager.findViewById(R.id.change_login_password));
 		assertNull(shadowOf(manager).getNextStartedActivity());
 		assertEquals(manager.getString(R.string.third_party_login_can_not_change_pwd), ShadowToast.getTextOfLatestToast());
@@ -138,6 +153,7 @@ public class PwdManagerActivityTest {
 		touch(manager.findViewById(R.id.gesture_password_onoff));
 		CheckPasswordActivity check = open(manager, CheckPasswordActivity.class);
 		type(check, R.id.edt_password, password);
+		ShadowToast.reset();
 		tap(check.findViewById(R.id.btn_confirm));
 		ServerRule.await(() -> check.isFinishing() || ShadowToast.shownToastCount() > 0);
 		return check;
@@ -149,26 +165,56 @@ public class PwdManagerActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void gesturePasswordIsSwitchedOnAndOffAfterTheLoginPasswordIsChecked() throws Exception {
-		logIn(rule, "secret1");
-		PwdManagerActivity manager = manager();
-		SwitchButton gesture = manager.findViewById(R.id.gesture_password_onoff);
-		returnResult(manager, checkPassword(manager, "secret1"));
-		assertEquals(CreateGesturePasswordActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(gesture.isChecked());
+	/** The app's start: the screen the launch intent leads to. */
+	private static Intent start() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Ui.nextStarted(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+	}
 
-		LockPatternUtils lock = BizApplication.getInstance().getLockPatternUtils();
-		lock.saveLockPattern(new ArrayList<>());
-		returnResult(manager, checkPassword(manager, "secret1"));
-		assertFalse(gesture.isChecked());
-		assertFalse(lock.savedPatternExists());
-		assertEquals(View.GONE, manager.findViewById(R.id.change_gesture_password).getVisibility());
+	/** Mine → password settings, on the home screen the start opened. */
+	private PwdManagerActivity passwordSettings(Intent start) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+		tap(home.findViewById(R.id.lly_right));
+		tap(home.findViewById(R.id.change_password));
+		return open(home, PwdManagerActivity.class);
+	}
+
+	private static void assertGestureLock(PwdManagerActivity manager, boolean on) {
+		assertEquals(on, ((SwitchButton) manager.findViewById(R.id.gesture_password_onoff)).isChecked());
+		int shown = on ? View.VISIBLE : View.GONE;
+		assertEquals(shown, manager.findViewById(R.id.change_gesture_password).getVisibility());
+		assertEquals(shown, manager.findViewById(R.id.line).getVisibility());
+	}
+
+	@Test
+	public void gestureLockCreatedThroughTheAppIsTurnedOffFromTheReopenedScreen() throws Exception {
+		Intent start = start();
+		assertEquals(HomeActivity.class.getName(), start.getComponent().getClassName());
+		logIn();
+		PwdManagerActivity manager = passwordSettings(start);
+		assertGestureLock(manager, false);
+		returnResult(manager, checkPassword(manager, "secret"));
+		assertTrue(((SwitchButton) manager.findViewById(R.id.gesture_password_onoff)).isChecked());
+		CreateGesturePasswordActivity create = open(manager, CreateGesturePasswordActivity.class);
+		for (int i = 0; i < 2; i++) {
+			Ui.draw(create.findViewById(R.id.gesturepwd_create_lockview), 0, 4, 8, 5);
+			Ui.click(create.findViewById(R.id.right_btn));
+		}
+		assertTrue(create.isFinishing());
+
+		manager = passwordSettings(start);
+		assertGestureLock(manager, true);
+		returnResult(manager, checkPassword(manager, "secret"));
+		assertNull(shadowOf(manager).getNextStartedActivity());
+		assertGestureLock(manager, false);
+		assertFalse(BizApplication.getInstance().getLockPatternUtils().savedPatternExists());
+		assertEquals(HomeActivity.class.getName(), start().getComponent().getClassName());
 	}
 
 	@Test
 	public void aWrongLoginPasswordIsRefusedAndCleared() throws Exception {
-		logIn(rule, "secret1");
+		logIn();
 		PwdManagerActivity manager = manager();
 		CheckPasswordActivity check = checkPassword(manager, "guess11");
 		assertEquals("wrong password", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package com.telrodex.csmetro.home.settings;
 
 import static com.telrodex.csmetro.home.personal.PersonalInfoFragmentTest.PHONE;
-import static com.telrodex.csmetro.home.personal.PersonalInfoFragmentTest.logIn;
 import static com.telrodex.csmetro.home.personal.PersonalInfoFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +72,8 @@ public class SettingsActivityTest {
 
 	private Dialog checkUpdate() {
 		tap(settings.findViewById(R.id.ll_check_update));
-		ServerRule.await(() -> settings.updateDialog.isShowing() || ShadowToast.shownToastCount() > 0);
+		String latest = settings.getString(R.string.settings_latest_version);
+		ServerRule.await(() -> settings.updateDialog.isShowing() || latest.equals(ShadowToast.getTextOfLatestToast()));
 		return settings.updateDialog;
 	}
 
@@ -109,7 +109,8 @@ public class SettingsActivityTest {
 
 	@Test
 	public void logoutClearsTheStoredLoginAndTellsTheApp() {
-		logIn(rule, "secret1");
+		rule.server.accounts.addAccount(PHONE, "secret");
+		Ui.logIn(PHONE, "secret");
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals(PHONE, text(settings, R.id.tv_account));
 		List<String> heard = new ArrayList<>();
@@ -134,7 +135,8 @@ public class SettingsActivityTest {
 
 	@Test
 	public void feedbackIsSentAndKeptByTheServer() {
-		logIn(rule, "secret1");
+		rule.server.accounts.addAccount(PHONE, "secret");
+		Ui.logIn(PHONE, "secret");
 		FeedbackActivity feedback = open(R.id.ll_feedback, FeedbackActivity.class);
 		tap(feedback.findViewById(R.id.btn_send));
 		assertEquals(feedback.getString(R.string.feedback_empty_msg), ShadowToast.getTextOfLatestToast());
