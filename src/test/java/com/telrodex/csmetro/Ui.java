@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -18,12 +19,16 @@ import android.widget.TextView;
 import com.telrodex.csmetro.dialog.NoticeDialog;
 import com.telrodex.csmetro.lockscreen.LockPatternView;
 import com.telrodex.csmetro.login.LoginActivity;
+import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.framework.util.AppStateUtil;
+import com.umeng.socialize.UMShareAPI;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import stubserver.ServerRule;
 
@@ -134,6 +139,24 @@ public final class Ui {
 			touch(keyboard, x, y, MotionEvent.ACTION_UP);
 			idle(50);
 		}
+	}
+
+	/** Starts the app as the launcher does. */
+	public static SplashActivity launch() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+	}
+
+	/** Logs in with the QQ button, the platform answering for the given user. */
+	public static void logInWithQq(String uid) {
+		UMShareAPI.platformData = new HashMap<>();
+		UMShareAPI.platformData.put("uid", uid);
+		UMShareAPI.platformData.put("name", "Li");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login.findViewById(com.telrodex.csmetro.R.id.btn_login_qq));
+		UMShareAPI.platformData = null;
+		assertTrue(ServerRule.await(login::isFinishing));
 	}
 
 	/** Logs in on the login screen as a user does; the account must exist on the server. */

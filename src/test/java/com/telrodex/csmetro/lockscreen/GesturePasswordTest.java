@@ -3,6 +3,7 @@ package com.telrodex.csmetro.lockscreen;
 import static com.telrodex.csmetro.Ui.click;
 import static com.telrodex.csmetro.Ui.draw;
 import static com.telrodex.csmetro.Ui.idle;
+import static com.telrodex.csmetro.Ui.launch;
 import static com.telrodex.csmetro.Ui.logIn;
 import static com.telrodex.csmetro.Ui.nextScreen;
 import static com.telrodex.csmetro.Ui.nextStarted;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
-import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.util.PreferenceUtil;
 
 import org.junit.Rule;
@@ -78,9 +78,7 @@ public class GesturePasswordTest {
 		draw(view, 0, 4, 8, 5);
 		click(create.findViewById(R.id.right_btn));
 
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-		Intent unlock = nextStarted(splash);
+		Intent unlock = nextStarted(launch());
 		assertEquals(UnlockGesturePasswordActivity.class.getName(), unlock.getComponent().getClassName());
 		return Robolectric.buildActivity(UnlockGesturePasswordActivity.class, unlock).setup().get();
 	}

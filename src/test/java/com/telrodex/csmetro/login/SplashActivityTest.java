@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.telrodex.csmetro.Ui.click;
 import static com.telrodex.csmetro.Ui.dialog;
+import static com.telrodex.csmetro.Ui.launch;
 import static com.telrodex.csmetro.Ui.logIn;
+import static com.telrodex.csmetro.Ui.logInWithQq;
 import static com.telrodex.csmetro.Ui.nextScreen;
 import static com.telrodex.csmetro.Ui.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,19 +21,14 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.upgrade.DownLoadActivity;
-import com.umeng.socialize.UMShareAPI;
 import com.telrodex.framework.download.DownloadInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
-
 
 import stubserver.Accounts;
 import stubserver.ServerRule;
@@ -44,11 +41,6 @@ public class SplashActivityTest {
 	public ServerRule rule = new ServerRule();
 
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	private SplashActivity launch() {
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-	}
 
 	@Test
 	public void freshInstallOpensHome() {
@@ -75,13 +67,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void savedThirdPartyUserLogsInSilently() {
-		UMShareAPI.platformData = new HashMap<>();
-		UMShareAPI.platformData.put("uid", "qq-42");
-		UMShareAPI.platformData.put("name", "Li");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login.findViewById(R.id.btn_login_qq));
-		UMShareAPI.platformData = null;
-		assertTrue(ServerRule.await(login::isFinishing));
+		logInWithQq("qq-42");
 		BizApplication.getInstance().setLoggedIn(false);
 		rule.server.accounts.sessionUser = null;
 

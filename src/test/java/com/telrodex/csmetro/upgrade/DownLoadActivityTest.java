@@ -2,6 +2,7 @@ package com.telrodex.csmetro.upgrade;
 
 import static com.telrodex.csmetro.Ui.click;
 import static com.telrodex.csmetro.Ui.dialog;
+import static com.telrodex.csmetro.Ui.launch;
 import static com.telrodex.csmetro.Ui.nextScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,8 +50,7 @@ public class DownLoadActivityTest {
 	}
 
 	private void startDownload(Runnable beforeUpgrade) {
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+		splash = launch();
 		View upgrade = dialog().findViewById(R.id.left);
 		beforeUpgrade.run();
 		click(upgrade);

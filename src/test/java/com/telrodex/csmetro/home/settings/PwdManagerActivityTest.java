@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
@@ -21,28 +20,23 @@ import android.widget.EditText;
 import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.Ui;
 import com.telrodex.csmetro.app.BizApplication;
-import com.telrodex.csmetro.lockscreen.CreateGesturePasswordActivity;
-import com.telrodex.csmetro.lockscreen.LockPatternUtils;
 import com.telrodex.csmetro.home.HomeActivity;
+import com.telrodex.csmetro.lockscreen.CreateGesturePasswordActivity;
 import com.telrodex.csmetro.login.LoginActivity;
-import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.csmetro.view.CustomClearEdtitText;
 import com.telrodex.csmetro.view.switchview.SwitchButton;
 import com.telrodex.framework.util.AppStateUtil;
-import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.HashMap;
 
 import stubserver.ServerRule;
 
@@ -137,12 +131,7 @@ public class PwdManagerActivityTest {
 		tap(manager.findViewById(R.id.change_login_password));
 		assertEquals(LoginActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
 
-		UMShareAPI.platformData = new HashMap<>();
-		UMShareAPI.platformData.put("uid", "qq-42");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.click(login.findViewById(R.id.btn_login_qq));
-		UMShareAPI.platformData = null;
-		assertTrue(ServerRule.await(login::isFinishing));
+		Ui.logInWithQq("qq-42");
 		tap(manager.findViewById(R.id.change_login_password));
 		assertNull(shadowOf(manager).getNextStartedActivity());
 		assertEquals(manager.getString(R.string.third_party_login_can_not_change_pwd), ShadowToast.getTextOfLatestToast());
@@ -167,9 +156,7 @@ public class PwdManagerActivityTest {
 
 	/** The app's start: the screen the launch intent leads to. */
 	private static Intent start() {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Ui.nextStarted(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+		return Ui.nextStarted(Ui.launch());
 	}
 
 	/** Mine → password settings, on the home screen the start opened. */

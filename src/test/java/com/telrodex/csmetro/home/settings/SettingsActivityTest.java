@@ -30,7 +30,6 @@ import com.telrodex.csmetro.R;
 import com.telrodex.csmetro.Ui;
 import com.telrodex.csmetro.app.BizApplication;
 import com.telrodex.csmetro.home.HomeActivity;
-import com.telrodex.csmetro.login.SplashActivity;
 import com.telrodex.csmetro.upgrade.DownLoadActivity;
 import com.telrodex.csmetro.util.PreferenceUtil;
 import com.telrodex.framework.download.DownloadInfo;
@@ -152,8 +151,7 @@ public class SettingsActivityTest {
 	@Test
 	public void shareShowsTheDownloadQrCodeAndReportsAMissingPlatform() throws Exception {
 		// A start with no update pending keeps the server's download address.
-		Intent launcher = settings.getPackageManager().getLaunchIntentForPackage(settings.getPackageName());
-		assertEquals(HomeActivity.class.getName(), Ui.nextScreen(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get()));
+		assertEquals(HomeActivity.class.getName(), Ui.nextScreen(Ui.launch()));
 		ShareActivity share = open(R.id.ll_share, ShareActivity.class);
 		ImageView qr = share.findViewById(R.id.qr_code);
 		assertTrue(ServerRule.await(() -> qr.getDrawable() != null));
