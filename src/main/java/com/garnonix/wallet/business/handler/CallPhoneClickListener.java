@@ -20,9 +20,8 @@ final class CallPhoneClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // ACTION_CALL places the call directly and needs the CALL_PHONE permission. Without it
-        // startActivity throws SecurityException.
-        Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         activity.startActivity(dialIntent);
         // The dialog is dismissed only after a successful launch. If startActivity throws, the
         // dialog stays open.
