@@ -31,9 +31,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Each public entry point is synchronized, so only one call per instance runs at a time. The calls
- * block on the static lock until ResultActivity or ResultActionBarActivity finishes and calls
- * notify.
+ * Each public entry point but initialize is synchronized, so only one call per instance runs at a
+ * time. The calls block on the static lock until ResultActivity or ResultActionBarActivity finishes
+ * and calls notify. initialize never returns, so it holds no lock.
  */
 public class WalletTask {
   final Activity activity;
@@ -126,7 +126,7 @@ public class WalletTask {
    * Looper.prepare throws if this thread already has a Looper, so this must run once on its own
    * worker thread. Looper.loop() blocks that thread.
    */
-  public synchronized void initialize() {
+  public void initialize() {
 		Looper.prepare();
 		LogUtils.debug("WalletTask", "'initialize' method is running");
 
