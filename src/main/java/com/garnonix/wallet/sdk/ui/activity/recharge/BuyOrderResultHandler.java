@@ -39,6 +39,9 @@ class BuyOrderResultHandler extends BaseResponseHandler {
         JSONObject jsonResult = obj.optJSONObject("results");
         JSONObject resultJson = new JSONObject();
         try {
+            if (jsonResult == null) {
+                throw new JSONException("results is missing");
+            }
             // Each null field becomes "" rather than being left out, so the result always has
             // these six keys, e.g. {"order_no":"A1","trade_id":"","amount":"10.00",...}.
             resultJson.putOpt("order_no", jsonResult.isNull("order_no") ? "" : jsonResult.optString("order_no"));
