@@ -26,11 +26,13 @@ class HoldingMoneyHandler extends BaseResponseHandler {
     public void onSuccess(JSONObject result) {
         JSONArray personalDiskAccountList = result.optJSONArray("results");
         if (personalDiskAccountList != null && personalDiskAccountList.length() > 0) {
-            // Every matching entry triggers a decision. If none matches, neither screen is opened.
-            for (int k = 0; k < personalDiskAccountList.length(); k++) {
+            // The first matching entry decides. If none matches, the bind status decides.
+            boolean decided = false;
+            for (int k = 0; k < personalDiskAccountList.length() && !decided; k++) {
                 JSONObject jsonObject = personalDiskAccountList.optJSONObject(k);
                 // only accounts of product 000371 are checked
                 if (jsonObject != null && "000371".equals(jsonObject.optString("proCode"))) {
+                    decided = true;
                     String holdingMoney = jsonObject.optString("holdingMoney", "0");
                     // Holdings that cover the amount go to the bound-card screen even when
                     // bindStatus is not "1".
@@ -41,6 +43,13 @@ class HoldingMoneyHandler extends BaseResponseHandler {
                     } else {
                         this.payConfirmActivity.goNotBindCard();
                     }
+                }
+            }
+            if (!decided) {
+                if (!"2".equals(this.payConfirmActivity.bindStatus) && !"0".equals(this.payConfirmActivity.bindStatus)) {
+                    this.payConfirmActivity.goBindCard();
+                } else {
+                    this.payConfirmActivity.goNotBindCard();
                 }
             }
         } else if (!"2".equals(this.payConfirmActivity.bindStatus) && !"0".equals(this.payConfirmActivity.bindStatus)) {
