@@ -422,14 +422,21 @@ public class PayWithCouponActivity extends BaseActionBarActivity {
         LogUtils.verbose(TAG, "onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            // This runs after onCreate, so views already filled from the intent are not refreshed.
-            // A missing amount becomes "0" here.
+            // This runs after onCreate; views filled from the intent are refreshed only for a
+            // chosen coupon. A missing amount becomes "0" here.
             params = (HashMap) savedInstanceState.getSerializable("params");
             if (params != null) {
                 amount = params.get("amount") == null ? "0" : (String) params.get("amount");
 
                 extOrderId = params.get("order_no") == null ? "" : (String) params.get("order_no");
                 partnerNo= params.get("partner_no") == null ? "" : (String) params.get("partner_no");
+                String couponCode = (String) params.get("couponCode");
+                String actual = (String) params.get("actualAmount");
+                if (!TextUtils.isEmpty(couponCode) && !TextUtils.isEmpty(actual)) {
+                    hasTradePwd = AppPreferences.isSettedTradePwd(activity, mobile);
+                    actualAmountView.setText(FormatUtils.formatMoney(activity, actual));
+                    updateForAmount(Double.parseDouble(actual));
+                }
             }
             LogUtils.verbose(TAG, "Data restore from savedInstanceState, params:" + params);
         }
