@@ -94,6 +94,8 @@ public class WalletBuyConfirmActivity extends BaseActionBarActivity {
       String amount = !FormatUtils.isValidString((String) (params.get("actualAmount"))) ?
         this.amount : (String) (params.get("actualAmount"));
       displayAmount = FormatUtils.formatMoney(activity,amount);
+    } else {
+      displayAmount = FormatUtils.formatMoney(activity,this.amount);
     }
     payAmountView.setText(displayAmount);
 
