@@ -72,6 +72,7 @@ class CustomWebChromeClient extends WebChromeClient {
 
     @Override
     public void onHideCustomView() {
+        webView.webView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -122,6 +123,7 @@ class CustomWebChromeClient extends WebChromeClient {
         // The custom view is reported as hidden at once, and it is never added to any layout here.
         if (view != null) {
             callback.onCustomViewHidden();
+            webView.webView.setVisibility(View.VISIBLE);
         }
     }
 }
