@@ -34,6 +34,10 @@ class BindingPushClientIdHandler extends ResponseHandler {
 	}
 	
 	public void deliver (int statusCode , Header[] headers , BindingPushClientIdRs response) {
+		if (response == null) {
+			owner.onFailed(statusCode, headers, callback);
+			return;
+		}
 		if (callback != null) {
 			if(response.getResult().getCode() == 0){
 				callback.onSuccess(response);
