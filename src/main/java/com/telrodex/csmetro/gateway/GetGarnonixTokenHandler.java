@@ -35,6 +35,10 @@ class GetGarnonixTokenHandler extends ResponseHandler {
 	}
 	
 	public void deliver (int statusCode , Header[] headers , GetGarnonixTokenRs response) {
+		if (response == null) {
+			owner.onFailed(statusCode, headers, callback);
+			return;
+		}
 		// Token and real-auth flag are stored whatever the result code, before the callback sees
 		// the response.
 		BizApplication.getInstance().setGarnonixToken(response.getToken());
