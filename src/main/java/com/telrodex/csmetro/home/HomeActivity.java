@@ -196,8 +196,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	 * 初始化主页内容
 	 */
 	private void initFragments(Bundle savedInstanceState) {
-		// savedInstanceState is not consulted, so new instances are created and added on every
-		// onCreate.
+		// On restore the fragments already in the manager are reused instead of adding new ones.
+		if (savedInstanceState != null) {
+			homeFragment = (HomeFrament) fragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG);
+			buyTicketFragment = (BuyTicketFrament) fragmentManager.findFragmentByTag(BUY_TICKET_FRAGMENT_TAG);
+			noticeFragment = (NoticeFrament) fragmentManager.findFragmentByTag(NOTICE_FRAGMENT_TAG);
+			personalInfoFragment = (PersonalInfoFragment) fragmentManager.findFragmentByTag(PERSONAL_INFO_FRAGMENT_TAG);
+			if (homeFragment != null && buyTicketFragment != null && noticeFragment != null && personalInfoFragment != null) {
+				currentTab = savedInstanceState.getInt(EXTRA_TAB_INDEX, TAB_LEFT);
+				switchTab(currentTab);
+				return;
+			}
+		}
 		homeFragment = HomeFrament.newInstance();
 		buyTicketFragment = BuyTicketFrament.newInstance();
 		noticeFragment = NoticeFrament.newInstance();
@@ -252,6 +262,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
+		savedInstanceState.putInt(EXTRA_TAB_INDEX, currentTab);
 		Logger.log(TAG, "onSaveInstanceState");
 	}
 

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
@@ -56,11 +58,21 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void bottomTabsSwitchThePageShown() {
-		HomeActivity home = home();
+	public void bottomTabsSwitchThePageShownAndKeepItWhenRecreated() {
+		ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = screen.get();
 		assertEquals(home.getString(R.string.main_page), page(home));
+		TextView notice = home.findViewById(R.id.tv_home_des1);
+		assertTrue(ServerRule.await(() -> notice.getText().length() > 0));
 		Ui.click(home.findViewById(R.id.lly_center_right));
 		Ui.idle(100);
+		assertEquals(home.getString(R.string.notice_fragment_title), page(home));
+		assertTrue(home.findViewById(R.id.lly_center_right).isSelected());
+		ListView notices = home.findViewById(R.id.lvDevice);
+		assertTrue(ServerRule.await(() -> notices.getCount() > 0));
+		home = screen.recreate().get();
+		Ui.idle(100);
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.lly_content)).getChildCount());
 		assertEquals(home.getString(R.string.notice_fragment_title), page(home));
 		assertTrue(home.findViewById(R.id.lly_center_right).isSelected());
 		Ui.click(home.findViewById(R.id.lly_left));
