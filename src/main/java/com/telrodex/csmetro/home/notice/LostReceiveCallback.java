@@ -23,6 +23,7 @@ class LostReceiveCallback implements GatewayClient.ResponseCallback<GetUnReceive
 
     @Override
     public void onStart() {
+        activity.onRequestFinished(type);
         ToastUtils.showNetworkError(activity);
     }
 
@@ -50,10 +51,11 @@ class LostReceiveCallback implements GatewayClient.ResponseCallback<GetUnReceive
             if (type == 1) {
                 activity.listView.stopRefresh();
             }
-            // Replaces the list even when pageInfo is missing. The append branch only skips a null
-            // list.
+            // Replaces the list even when pageInfo is missing. Both branches skip a null list.
             activity.lostNotices.clear();
-            activity.lostNotices.addAll(rs.getlostFoundNoticeList());
+            if (rs.getlostFoundNoticeList() != null) {
+                activity.lostNotices.addAll(rs.getlostFoundNoticeList());
+            }
         }
         if (rs.getPageInfo() != null) {
             activity.totalCount = rs.getPageInfo().getTotalPage();
@@ -80,6 +82,9 @@ class LostReceiveCallback implements GatewayClient.ResponseCallback<GetUnReceive
 
     @Override
     public void onBusinessError(Result result) {
+        activity.onRequestFinished(type);
+        activity.updateEmptyView();
+        ToastUtils.showResultError(activity, result);
     }
 
 
@@ -92,6 +97,7 @@ class LostReceiveCallback implements GatewayClient.ResponseCallback<GetUnReceive
 
     @Override
     public void onFailure(int statusCode, Header[] headers) {
+        activity.onRequestFinished(type);
         activity.updateEmptyView();
         ToastUtils.showConnectFailed(activity);
     }

@@ -123,11 +123,14 @@ public class NoticeListsTest {
 	}
 
 	@Test
-	public void anUnreachableServerLeavesTheEmptyText() {
+	public void anUnreachableServerLeavesTheEmptyTextAndAPullTriesAgain() throws Exception {
 		rule.server.stop();
 		LostReceiveActivity lost = Robolectric.buildActivity(LostReceiveActivity.class).setup().get();
 		assertTrue(ServerRule.await(() -> lost.getString(R.string.connect_server_failed).equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.VISIBLE, lost.findViewById(R.id.emptyview).getVisibility());
+		rule.server.start();
+		Ui.pull(lost.findViewById(R.id.rotate_header_web_view_frame));
+		assertTrue(ServerRule.await(() -> rows(lost.findViewById(R.id.lvDevice)) == 4));
 	}
 
 	@Test
