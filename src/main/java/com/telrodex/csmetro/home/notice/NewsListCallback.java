@@ -25,6 +25,7 @@ class NewsListCallback implements GatewayClient.ResponseCallback<GetNoticesListR
 
     @Override
     public void onStart() {
+        activity.onRequestFinished(type);
         ToastUtils.showNetworkError(activity);
         activity.updateEmptyView();
     }
@@ -60,7 +61,9 @@ class NewsListCallback implements GatewayClient.ResponseCallback<GetNoticesListR
                     activity.listView.stopRefresh();
                 }
                 activity.notices.clear();
-                activity.notices.addAll(rs.getNoticesList());
+                if (rs.getNoticesList() != null) {
+                    activity.notices.addAll(rs.getNoticesList());
+                }
             }
             activity.totalCount = rs.getPageInfo().getTotalPage();
             activity.pageNo = rs.getPageInfo().getPageNumber();
@@ -87,6 +90,7 @@ class NewsListCallback implements GatewayClient.ResponseCallback<GetNoticesListR
 
     @Override
     public void onBusinessError(Result result) {
+        activity.onRequestFinished(type);
         activity.updateEmptyView();
     }
 
@@ -100,6 +104,7 @@ class NewsListCallback implements GatewayClient.ResponseCallback<GetNoticesListR
 
     @Override
     public void onFailure(int statusCode, Header[] headers) {
+        activity.onRequestFinished(type);
         activity.updateEmptyView();
         ToastUtils.showConnectFailed(activity);
     }
