@@ -63,7 +63,9 @@ class NoticeListCallback implements GatewayClient.ResponseCallback<GetNoticesLis
                     fragment.listView.stopRefresh();
                 }
                 fragment.notices.clear();
-                fragment.notices.addAll(rs.getNoticesList());
+                if (rs.getNoticesList() != null) {
+                    fragment.notices.addAll(rs.getNoticesList());
+                }
             }
             fragment.totalPage = rs.getPageInfo().getTotalPage();
             fragment.pageNumber = rs.getPageInfo().getPageNumber();
@@ -89,6 +91,7 @@ class NoticeListCallback implements GatewayClient.ResponseCallback<GetNoticesLis
 
     @Override
     public void onBusinessError(Result result) {
+        fragment.finishLoading(type);
         fragment.updateEmptyView();
     }
 
