@@ -52,16 +52,16 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		changePwdView.setOnClickListener(this);
 		gesturePwdView.setOnClickListener(this);
 		gestureSwitch.setOnTouchListener(new PwdTouchListener(this));
-		// The switch and the gesture entry show whether a pattern is saved.
-		boolean patternSaved = BizApplication.getInstance().getLockPatternUtils().savedPatternExists();
-		gestureSwitch.setChecked(patternSaved);
-		showGesturePasswordEntry(patternSaved);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatisticsHelper.onPageStart(PwdManagerActivity.this, getString(R.string.statistic_PwdManagerActivity));
+		// The switch and the gesture entry show whether a pattern is saved, on every return.
+		boolean patternSaved = BizApplication.getInstance().getLockPatternUtils().savedPatternExists();
+		gestureSwitch.setChecked(patternSaved);
+		showGesturePasswordEntry(patternSaved);
 	}
 
 	@Override
@@ -166,8 +166,7 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 					new Handler().post(new PwdResetRunnable(PwdManagerActivity.this));
 				} else {
 					createGesturePassword();
-					// The switch is set on right away, without waiting for the creation screen to
-					// finish.
+					// The switch is set on here; onResume then sets it from the saved pattern.
 					gestureSwitch.setChecked(true);
 				}
 			}

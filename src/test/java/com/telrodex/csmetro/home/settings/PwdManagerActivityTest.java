@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -160,11 +161,13 @@ public class PwdManagerActivityTest {
 	}
 
 	/** Mine → password settings, on the home screen the start opened. */
-	private PwdManagerActivity passwordSettings(Intent start) {
+	private ActivityController<PwdManagerActivity> passwordSettings(Intent start) {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
 		tap(home.findViewById(R.id.lly_right));
 		tap(home.findViewById(R.id.change_password));
-		return open(home, PwdManagerActivity.class);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(PwdManagerActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(PwdManagerActivity.class, intent).setup();
 	}
 
 	private static void assertGestureLock(PwdManagerActivity manager, boolean on) {
@@ -179,18 +182,26 @@ public class PwdManagerActivityTest {
 		Intent start = start();
 		assertEquals(HomeActivity.class.getName(), start.getComponent().getClassName());
 		logIn();
-		PwdManagerActivity manager = passwordSettings(start);
+		ActivityController<PwdManagerActivity> settings = passwordSettings(start);
+		PwdManagerActivity manager = settings.get();
 		assertGestureLock(manager, false);
 		returnResult(manager, checkPassword(manager, "secret"));
 		assertTrue(((SwitchButton) manager.findViewById(R.id.gesture_password_onoff)).isChecked());
+		open(manager, CreateGesturePasswordActivity.class).finish();
+		settings.pause().resume();
+		assertGestureLock(manager, false);
+
+		returnResult(manager, checkPassword(manager, "secret"));
 		CreateGesturePasswordActivity create = open(manager, CreateGesturePasswordActivity.class);
 		for (int i = 0; i < 2; i++) {
 			Ui.draw(create.findViewById(R.id.gesturepwd_create_lockview), 0, 4, 8, 5);
 			Ui.click(create.findViewById(R.id.right_btn));
 		}
 		assertTrue(create.isFinishing());
+		settings.pause().resume();
+		assertGestureLock(manager, true);
 
-		manager = passwordSettings(start);
+		manager = passwordSettings(start).get();
 		assertGestureLock(manager, true);
 		returnResult(manager, checkPassword(manager, "secret"));
 		assertNull(shadowOf(manager).getNextStartedActivity());
