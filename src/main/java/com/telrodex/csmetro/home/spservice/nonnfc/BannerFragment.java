@@ -26,11 +26,14 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 	private Event event;
 
 	/**
-	 * Returns a new fragment; the event is held in a plain field of that new fragment.
+	 * Returns a new fragment; the event is also kept in the arguments of that new fragment.
 	 */
 	public BannerFragment newInstance(Event event) {
 		final BannerFragment fragment = new BannerFragment();
 		fragment.event = event;
+		final Bundle args = new Bundle();
+		args.putSerializable("event", event);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -39,6 +42,9 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// The hosting activity must be a HomeActivity or this cast throws.
 		homeActivity = (HomeActivity) getActivity();
+		if (getArguments() != null) {
+			event = (Event) getArguments().getSerializable("event");
+		}
 	}
 
 	private ImageView bannerView;
