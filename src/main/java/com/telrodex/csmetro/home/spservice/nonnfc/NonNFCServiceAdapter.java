@@ -128,6 +128,8 @@ public class NonNFCServiceAdapter extends BaseAdapter{
 		String id = service.getServiceId();
 
 		holder.dragHandle.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		Glide.clear(holder.dragHandle);
+		holder.dragHandle.setImageDrawable(null);
 
 		// Listed ids use bundled drawables. Every other id uses getAppMainImageUrl(), sized
 		// screenWidth by itemHeight.
