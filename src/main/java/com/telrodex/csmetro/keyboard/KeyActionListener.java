@@ -111,6 +111,8 @@ class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
             // Insert the typed character
             if (helper.editText.getText().toString().trim().length() == 0) {
                 helper.inputBuffer.delete(0, helper.inputBuffer.length());
+            } else if (helper.inputBuffer.length() == 0) {
+                helper.inputBuffer.append(helper.editText.getText().toString().trim());
             }
             helper.inputBuffer.insert(Math.min(start, helper.inputBuffer.length()), Character.toString((char) primaryCode));
             // The listener hears of the change before the field is updated.
