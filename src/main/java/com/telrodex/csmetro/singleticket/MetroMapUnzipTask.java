@@ -5,6 +5,8 @@ import com.telrodex.framework.util.AppStateUtil;
 import com.telrodex.framework.util.Logger;
 import com.telrodex.framework.downloadlibrary.DownloadConstants;
 
+import android.app.Activity;
+
 import java.io.File;
 
 /**
@@ -40,7 +42,10 @@ class MetroMapUnzipTask implements Runnable {
             AppStateUtil.deleteFile(orgPath);
             // UI work is posted to the main thread. On failure only the loading state ends and no
             // map is loaded.
-            owner.fragment.getActivity().runOnUiThread(new UnzipFailureNotifier(this));
+            Activity activity = owner.fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new UnzipFailureNotifier(this));
+            }
             return;
         }
         AppStateUtil.deleteFile(orgPath);
@@ -49,7 +54,10 @@ class MetroMapUnzipTask implements Runnable {
         // version file. Here it is only logged.
         String cacheDirPath = parentPath + File.separator + metroMap.getCityCode() + File.separator + "version";
         Logger.debug("STBookByStationFragment", "complete all version = " + AppStateUtil.readFile(cacheDirPath));
-        owner.fragment.getActivity().runOnUiThread(new MapLoadedNotifier(this));
+        Activity activity = owner.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new MapLoadedNotifier(this));
+        }
     }
 
 }
