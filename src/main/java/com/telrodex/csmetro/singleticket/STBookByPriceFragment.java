@@ -99,9 +99,9 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
             startStationView.setTextColor(getResources().getColor(R.color.select_station_hint));
             // Entry type "002" comes with a preset start station
             if ("002".equals(activity.getChoiceNum())) {
-                // The start station is preset in this path, but lineCode is not set, so prices
-                // still load for the empty line code.
+                // The start station is preset in this path, and its line code is used to load prices.
                 startStation = activity.getStartStation();
+                lineCode = startStation.getLineCode();
                 startStationView.setTextColor(getResources().getColor(R.color.st_order_price_text));
                 startStationView.setText(startStation.getStationNameZH());
             }
@@ -118,7 +118,7 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
 
 
         // This runs on every view creation, not just the first. It reloads prices for the last
-        // line code chosen, which is empty until a start station is picked.
+        // line code chosen, which is empty until a start station is picked or preset.
         loadPricePools(lineCode);
         return rootView;
     }
