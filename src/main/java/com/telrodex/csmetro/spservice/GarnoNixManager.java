@@ -283,6 +283,9 @@ public class GarnoNixManager {
         @Override
         public void handleMessage(Message msg) {
             GarnoNixManager managerInner = managerRef.get();
+            if (managerInner == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_PAY_RESULT:
                     managerInner.dispatchPayResult(msg);
