@@ -29,14 +29,15 @@ class ListCallback implements GatewayClient.ResponseCallback<GetInboxMessageList
         Logger.log("InboxListFragment", "onSuccess");
         if (loadType == 1) {
             fragment.messages.clear();
-            fragment.messages.addAll(result.getInboxMessageList());
+            if (result.getInboxMessageList() != null) {
+                fragment.messages.addAll(result.getInboxMessageList());
+            }
 
             fragment.adapter.notifyDataSetChanged();
             fragment.pullDownView.notifyRefreshComplete(); // refresh complete
 
         } else {
             fragment.pullDownView.notifyLoadMoreComplete();// load complete
-            // Only the append path tolerates a missing list.
             if (result.getInboxMessageList() != null) {
                 fragment.messages.addAll(result.getInboxMessageList());
             }
@@ -107,6 +108,11 @@ class ListCallback implements GatewayClient.ResponseCallback<GetInboxMessageList
 
     @Override
     public void onBusinessError(Result error) {
+        if (loadType == 1) {
+            fragment.pullDownView.notifyRefreshComplete(); // refresh complete
+        } else {
+            fragment.pullDownView.notifyLoadMoreComplete();// load complete
+        }
         ((HomeActivity) fragment.getActivity()).showResultMessage(error);
     }
 
