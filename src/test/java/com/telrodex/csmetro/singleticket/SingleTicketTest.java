@@ -225,7 +225,7 @@ public class SingleTicketTest {
 		assertTrue(await(() -> text(detail.getWindow().getDecorView(), R.id.ti_total_price).equals("¥ 6.00")));
 		click(detail.findViewById(R.id.btn_buy_ticket));
 
-		// The wallet takes the order and refuses its amount at the blanked amount pattern (PLAN §6).
+		// The wallet takes the order and refuses its amount at the blanked amount pattern.
 		assertTrue(await(() -> "参数值无效".equals(ShadowToast.getTextOfLatestToast())));
 		Tickets.Order order = rule.server.tickets.orders.get(0);
 		assertEquals(USER, order.user);

@@ -94,7 +94,7 @@ public class BuyTicketFramentTest {
 		assertEquals(5, order.ticketNum);
 		assertEquals(1500, order.ticketTotalAmount);
 		assertEquals(1, order.orderStatus);
-		// Then the token, and the wallet refuses the amount at its blanked pattern (PLAN §6).
+		// Then the token, and the wallet refuses the amount at its blanked pattern.
 		assertTrue(ServerRule.await(() -> "参数值无效".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(1, rule.server.received("client/getGarnonixToken").size());
 	}
