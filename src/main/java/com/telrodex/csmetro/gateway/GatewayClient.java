@@ -158,7 +158,7 @@ public class GatewayClient {
         // Same endpoint as deleteMyService, but answered through a LoginCallback so it can run
         // inside the auto login flow.
         mGateway.sendRequest(mApp, "https://gateway.example:/cssjt/ci/spservice/deleteMyService", request,
-                new DeleteMyServiceHandler2(this, DeleteMyServiceRs.class, callback));
+                new DeleteMyServiceAtAutoLoginHandler(this, DeleteMyServiceRs.class, callback));
     }
 
 

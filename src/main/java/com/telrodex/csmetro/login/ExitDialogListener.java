@@ -5,13 +5,13 @@ import android.view.View;
 import com.telrodex.csmetro.dialog.NoticeDialog;
 
 /**
- * The left button finishes the activity held by the SplashLoginListener2. The right button does
+ * The left button finishes the activity held by the SplashPhoneLoginListener. The right button does
  * nothing.
  */
 class ExitDialogListener implements NoticeDialog.OnButtonClickListener {
-    final SplashLoginListener2 listener;
+    final SplashPhoneLoginListener listener;
 
-    ExitDialogListener(SplashLoginListener2 listener) {
+    ExitDialogListener(SplashPhoneLoginListener listener) {
         this.listener = listener;
     }
 

@@ -347,7 +347,7 @@ public class SplashActivity extends SyncPreSetAppletActivity {
             // second route.
             unregisterDownloadReceiver();
         } else if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
-            loginManager.setLoginListener(new SplashLoginListener2(this));
+            loginManager.setLoginListener(new SplashPhoneLoginListener(this));
             loginManager.login(account, token);
         } else if (!status.isEmpty()) {
             thirdPartyLogin(uid, name, sex, iconUrl, uidType);

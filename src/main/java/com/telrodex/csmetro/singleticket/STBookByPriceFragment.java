@@ -196,7 +196,7 @@ public class STBookByPriceFragment extends BaseFragment implements View.OnClickL
     }
 
     final void loadPricePools(String lineCode) {
-        ticketGateway.getTicketPriceList("4100", lineCode, new TicketPriceListCallback2(this, lineCode));
+        ticketGateway.getTicketPriceList("4100", lineCode, new PricePoolListCallback(this, lineCode));
     }
 
     final void loadDefaultPricePools() {

@@ -11,10 +11,10 @@ import org.litepal.crud.DataSupport;
  * Task for saving line codes to DB
  */
 class SaveLineCodesTask implements Runnable {
-    final LineCodeListCallback2 outerCallback;
+    final LineCodeCacheCallback outerCallback;
     final GetLineCodeListRs response;
 
-    SaveLineCodesTask(LineCodeListCallback2 callback, GetLineCodeListRs response) {
+    SaveLineCodesTask(LineCodeCacheCallback callback, GetLineCodeListRs response) {
         this.outerCallback = callback;
         this.response = response;
     }

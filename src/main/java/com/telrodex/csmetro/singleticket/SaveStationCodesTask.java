@@ -11,10 +11,10 @@ import org.litepal.crud.DataSupport;
  * Task for saving station codes to DB
  */
 class SaveStationCodesTask implements Runnable {
-    final StationCodeListCallback2 outerCallback;
+    final StationCodeCacheCallback outerCallback;
     final GetStationCodeListRs response;
 
-    SaveStationCodesTask(StationCodeListCallback2 callback, GetStationCodeListRs response) {
+    SaveStationCodesTask(StationCodeCacheCallback callback, GetStationCodeListRs response) {
         this.outerCallback = callback;
         this.response = response;
     }

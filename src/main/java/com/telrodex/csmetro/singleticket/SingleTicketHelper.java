@@ -67,11 +67,11 @@ public class SingleTicketHelper {
     }
 
     static void fetchLineCodes(SingleTicketHelper manager, String cityCode, Activity activity, CacheCallback callback) {
-        new TicketService(activity).getLineCodeList(cityCode, new LineCodeListCallback2(manager, activity, callback, cityCode));
+        new TicketService(activity).getLineCodeList(cityCode, new LineCodeCacheCallback(manager, activity, callback, cityCode));
     }
 
     static void fetchStationCodes(SingleTicketHelper manager, Activity activity, String cityCode, CacheCallback callback) {
-        new TicketService(activity).getStationCodeList(cityCode, "", new StationCodeListCallback2(manager, activity, callback, cityCode));
+        new TicketService(activity).getStationCodeList(cityCode, "", new StationCodeCacheCallback(manager, activity, callback, cityCode));
     }
 
     /** Reports the status after the queued saves, then tells the callback on the UI thread. */

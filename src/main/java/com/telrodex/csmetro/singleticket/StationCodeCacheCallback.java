@@ -4,22 +4,22 @@ import android.app.Activity;
 
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.GatewayClient;
-import com.telrodex.csmetro.gateway.model.singleticket.GetLineCodeListRs;
+import com.telrodex.csmetro.gateway.model.singleticket.GetStationCodeListRs;
 import com.telrodex.framework.http.model.Result;
 
 import org.apache.http.Header;
 
 /**
- * Callback for fetching line codes, when it success, fetch station codes
+ * Callback for fetching station codes, the last step of caching the metadata
  */
-class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCodeListRs> {
+class StationCodeCacheCallback implements GatewayClient.ResponseCallback<GetStationCodeListRs> {
     final SingleTicketHelper manager;
     final Activity activity;
     final SingleTicketHelper.CacheCallback callback;
     final String cityCode;
 
-    LineCodeListCallback2(SingleTicketHelper manager, Activity activity,
-                          SingleTicketHelper.CacheCallback callback, String cityCode) {
+    StationCodeCacheCallback(SingleTicketHelper manager, Activity activity,
+                             SingleTicketHelper.CacheCallback callback, String cityCode) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
@@ -28,8 +28,8 @@ class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCod
 
     @Override
     public void onStart() {
-        // Network, cancel, connection and result errors all end in onCacheFailed when a callback
-        // was given.
+        // Network, cancel, connection and result errors end in onCacheFailed when a callback was
+        // given.
         ToastUtils.showNetworkError(activity);
         if (callback != null) {
             callback.onCacheFailed();
@@ -38,8 +38,8 @@ class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCod
 
     @Override
     public void onFinish() {
-        // Sends the line code request again for the same city and callback.
-        SingleTicketHelper.fetchLineCodes(manager, cityCode, activity, callback);
+        // Sends the station code request again with the same arguments.
+        SingleTicketHelper.fetchStationCodes(manager, activity, cityCode, callback);
     }
 
     @Override
@@ -51,11 +51,10 @@ class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCod
     }
 
     @Override
-    public void onSuccess(GetLineCodeListRs res) {
-        // The save is queued and station codes are requested right away, without waiting for the
-        // save to finish.
-        manager.executor.execute(new SaveLineCodesTask(this, res));
-        SingleTicketHelper.fetchStationCodes(manager, activity, cityCode, callback);
+    public void onSuccess(GetStationCodeListRs res) {
+        // Caching is not finished here; SaveStationCodesTask reports and finishes once the codes
+        // are written.
+        manager.executor.execute(new SaveStationCodesTask(this, res));
     }
 
     @Override
@@ -76,9 +75,7 @@ class LineCodeListCallback2 implements GatewayClient.ResponseCallback<GetLineCod
 
     @Override
     public void onBusinessError(Result result) {
-        // Unlike the other failure paths, a business error shows the message without calling
-        // onCacheFailed.
+        // A business error shows the message only, and onCacheFailed is not called.
         SingleTicketHelper.showResultMessage(activity, result);
     }
-
 }

@@ -11,13 +11,13 @@ import org.apache.http.Header;
  * Receives the price list for the by-price fragment; failures clear the session and report to the
  * user.
  */
-class TicketPriceListCallback2 implements GatewayClient.ResponseCallback<GetTicketPriceListRs> {
+class PricePoolListCallback implements GatewayClient.ResponseCallback<GetTicketPriceListRs> {
 
     final STBookByPriceFragment fragment;
 
     final String requestParam;
 
-    TicketPriceListCallback2(STBookByPriceFragment fragment, String requestParam) {
+    PricePoolListCallback(STBookByPriceFragment fragment, String requestParam) {
         this.fragment = fragment;
         this.requestParam = requestParam;
     }

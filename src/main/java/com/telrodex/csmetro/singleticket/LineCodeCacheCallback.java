@@ -4,22 +4,22 @@ import android.app.Activity;
 
 import com.telrodex.csmetro.app.ToastUtils;
 import com.telrodex.csmetro.gateway.GatewayClient;
-import com.telrodex.csmetro.gateway.model.singleticket.GetStationCodeListRs;
+import com.telrodex.csmetro.gateway.model.singleticket.GetLineCodeListRs;
 import com.telrodex.framework.http.model.Result;
 
 import org.apache.http.Header;
 
 /**
- * Callback for fetching station codes, the last step of caching the metadata
+ * Callback for fetching line codes, when it success, fetch station codes
  */
-class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStationCodeListRs> {
+class LineCodeCacheCallback implements GatewayClient.ResponseCallback<GetLineCodeListRs> {
     final SingleTicketHelper manager;
     final Activity activity;
     final SingleTicketHelper.CacheCallback callback;
     final String cityCode;
 
-    StationCodeListCallback2(SingleTicketHelper manager, Activity activity,
-                             SingleTicketHelper.CacheCallback callback, String cityCode) {
+    LineCodeCacheCallback(SingleTicketHelper manager, Activity activity,
+                          SingleTicketHelper.CacheCallback callback, String cityCode) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
@@ -28,8 +28,8 @@ class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStat
 
     @Override
     public void onStart() {
-        // Network, cancel, connection and result errors end in onCacheFailed when a callback was
-        // given.
+        // Network, cancel, connection and result errors all end in onCacheFailed when a callback
+        // was given.
         ToastUtils.showNetworkError(activity);
         if (callback != null) {
             callback.onCacheFailed();
@@ -38,8 +38,8 @@ class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStat
 
     @Override
     public void onFinish() {
-        // Sends the station code request again with the same arguments.
-        SingleTicketHelper.fetchStationCodes(manager, activity, cityCode, callback);
+        // Sends the line code request again for the same city and callback.
+        SingleTicketHelper.fetchLineCodes(manager, cityCode, activity, callback);
     }
 
     @Override
@@ -51,10 +51,11 @@ class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStat
     }
 
     @Override
-    public void onSuccess(GetStationCodeListRs res) {
-        // Caching is not finished here; SaveStationCodesTask reports and finishes once the codes
-        // are written.
-        manager.executor.execute(new SaveStationCodesTask(this, res));
+    public void onSuccess(GetLineCodeListRs res) {
+        // The save is queued and station codes are requested right away, without waiting for the
+        // save to finish.
+        manager.executor.execute(new SaveLineCodesTask(this, res));
+        SingleTicketHelper.fetchStationCodes(manager, activity, cityCode, callback);
     }
 
     @Override
@@ -75,7 +76,9 @@ class StationCodeListCallback2 implements GatewayClient.ResponseCallback<GetStat
 
     @Override
     public void onBusinessError(Result result) {
-        // A business error shows the message only, and onCacheFailed is not called.
+        // Unlike the other failure paths, a business error shows the message without calling
+        // onCacheFailed.
         SingleTicketHelper.showResultMessage(activity, result);
     }
+
 }

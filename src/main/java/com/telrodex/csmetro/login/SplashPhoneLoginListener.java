@@ -9,11 +9,11 @@ import com.telrodex.framework.util.Logger;
 /**
  * Login outcomes during splash. Both success and error continue to main after the delay.
  */
-class SplashLoginListener2 implements LoginListener {
+class SplashPhoneLoginListener implements LoginListener {
 
 	final SplashActivity activity;
 
-	SplashLoginListener2(SplashActivity activity) {
+	SplashPhoneLoginListener(SplashActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * 删除我的服务 handler
  *
  */
-class DeleteMyServiceHandler2 extends ResponseHandler {
+class DeleteMyServiceAtAutoLoginHandler extends ResponseHandler {
 
     final GatewayClient gateway;
     final GatewayClient.LoginCallback callback;
@@ -19,7 +19,7 @@ class DeleteMyServiceHandler2 extends ResponseHandler {
      * responseClass must be DeleteMyServiceRs or a subtype, because handleSuccess casts the parsed
      * response to it.
      */
-    DeleteMyServiceHandler2(GatewayClient gateway, Class responseClass, GatewayClient.LoginCallback callback) {
+    DeleteMyServiceAtAutoLoginHandler(GatewayClient gateway, Class responseClass, GatewayClient.LoginCallback callback) {
         super(responseClass);
         this.gateway = gateway;
         this.callback = callback;
