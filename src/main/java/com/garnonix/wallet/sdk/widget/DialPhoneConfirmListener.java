@@ -18,7 +18,7 @@ class DialPhoneConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // 调用系统自带的拨打电话程序
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         // The call is started with the parent listener's context.
         parent.context.startActivity(intent);
         dialog.dismiss();

@@ -58,7 +58,7 @@ public class TradePasswordScreensTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, next.getAction());
+		assertEquals(Intent.ACTION_DIAL, next.getAction());
 		assertEquals("tel:95500", next.getDataString());
 	}
 
