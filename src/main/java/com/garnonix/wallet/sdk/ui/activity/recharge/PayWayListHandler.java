@@ -57,7 +57,7 @@ class PayWayListHandler extends BaseResponseHandler {
                 item.setWayOrder(obj.optString("wayOrder"));
                 item.setIsShow(obj.optString("isShow"));
                 // For way code "1037", payWayType "1" shows the default card text prepared by
-                // BankCardListHandler2, and "2" shows a prompt to bind a card. Other types leave
+                // PayWayBankCardListHandler, and "2" shows a prompt to bind a card. Other types leave
                 // the extra text unset.
                 if ("1037".equals(item.getWayCode()) && "1".equals(fragment.payWayType)) {
                     item.setExtraText(fragment.extraText);

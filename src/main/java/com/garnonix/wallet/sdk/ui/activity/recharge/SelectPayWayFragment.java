@@ -106,7 +106,7 @@ public class SelectPayWayFragment extends ListFragment {
     }
 
     private void queryBankCards() {
-        AsyncHttpResponseHandler jsonHandler = new BaseJsonResponseHandler(new BankCardListHandler2(this));
+        AsyncHttpResponseHandler jsonHandler = new BaseJsonResponseHandler(new PayWayBankCardListHandler(this));
         this.loadingDialog.showDialog();
         // channelId holds AppPreferences.getUserId, while userId holds the account name.
         BankCardApi.getMyBindBankcardInfos(this.activity, this.channelId, "1", "2", jsonHandler);

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Adds the user's bank cards to the fragment's pay way items, makes the first card the default,
  * then starts the pay way query.
  */
-class BankCardListHandler2 extends BaseResponseHandler {
+class PayWayBankCardListHandler extends BaseResponseHandler {
     final SelectPayWayFragment fragment;
 
-    BankCardListHandler2(SelectPayWayFragment fragment) {
+    PayWayBankCardListHandler(SelectPayWayFragment fragment) {
         this.fragment = fragment;
     }
 
