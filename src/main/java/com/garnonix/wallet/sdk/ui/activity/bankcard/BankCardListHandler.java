@@ -1,5 +1,7 @@
 package com.garnonix.wallet.sdk.ui.activity.bankcard;
 
+import android.view.View;
+
 import com.garnonix.wallet.business.handler.BaseResponseHandler;
 import com.garnonix.wallet.business.handler.ErrorDialogHelper;
 import com.garnonix.wallet.sdk.bean.BankCard;
@@ -37,7 +39,7 @@ class BankCardListHandler extends BaseResponseHandler<JSONObject> {
                 if (arr != null && arr.length() > 0) {
                     // 0 is View.VISIBLE. The old cards are cleared only once a non-empty array has
                     // arrived.
-                    this.activity.listView.setVisibility(0);
+                    this.activity.listView.setVisibility(View.VISIBLE);
                     this.activity.bankCards.clear();
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject bank = arr.getJSONObject(i);
@@ -66,7 +68,7 @@ class BankCardListHandler extends BaseResponseHandler<JSONObject> {
                     this.activity.adapter.notifyDataSetChanged();
                 } else {
                     // 8 is View.GONE.
-                    this.activity.listView.setVisibility(8);
+                    this.activity.listView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.garnonix.wallet.sdk.ui.activity.bankcard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ class BankCardSelectListener implements AdapterView.OnItemClickListener {
         data.putExtra("payMethod", "bank");
         data.putExtra("bankPicUrl", this.activity.certId);
         // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

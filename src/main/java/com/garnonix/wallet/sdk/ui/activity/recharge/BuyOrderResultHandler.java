@@ -57,7 +57,7 @@ class BuyOrderResultHandler extends BaseResponseHandler {
         }
         Intent i = new Intent();
         i.setClass(this.activity.activity, PayConfirmActivity.class);
-        i.setFlags(67108864);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(i);
         this.activity.finish();
         // The button is re-enabled after finish() so it is not left disabled if this activity is

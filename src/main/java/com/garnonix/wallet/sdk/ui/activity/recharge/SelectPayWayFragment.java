@@ -1,6 +1,7 @@
 package com.garnonix.wallet.sdk.ui.activity.recharge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
@@ -113,7 +114,7 @@ public class SelectPayWayFragment extends ListFragment {
     }
 
     final void submitPayWayQuery() {
-        WindowManager window = (WindowManager) this.activity.getSystemService("window");
+        WindowManager window = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         // The screen size is sent as text, e.g. 1080 by 1920 becomes "1080" and "1920".
         int deviceWidth = window.getDefaultDisplay().getWidth();
         int deviceHight = window.getDefaultDisplay().getHeight();
