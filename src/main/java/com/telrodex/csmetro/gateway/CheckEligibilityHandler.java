@@ -36,7 +36,7 @@ class CheckEligibilityHandler extends ResponseHandler {
         // Only result code 0 counts as success. A null response reaches onError with null.
         if (result != null && result.getResult().getCode() == 0) {
             if (callback != null) {
-                callback.onSuccess((CheckEligibilityRs) result);
+                callback.onSuccess(result);
             }
         }else {
             if (callback != null) {

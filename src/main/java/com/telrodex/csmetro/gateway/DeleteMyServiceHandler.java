@@ -35,7 +35,7 @@ class DeleteMyServiceHandler extends ResponseHandler {
         if (callback != null) {
             // Only result code 0 counts as success. A null response reaches onError with null.
             if (result != null && result.getResult().getCode() == 0) {
-                callback.onSuccess((DeleteMyServiceRs) result);
+                callback.onSuccess(result);
             } else {
                 callback.onError(result == null ? null : result.getResult());
             }

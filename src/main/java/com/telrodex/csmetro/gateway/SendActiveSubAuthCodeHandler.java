@@ -37,7 +37,7 @@ class SendActiveSubAuthCodeHandler extends ResponseHandler {
         if (callback != null) {
             // Only result code 0 counts as success. A null response reaches onError with null.
             if (result != null && result.getResult().getCode() == 0) {
-                callback.onSuccess((SendActiveSubAuthCodeRs) result);
+                callback.onSuccess(result);
             } else {
                 callback.onError(result == null ? null : result.getResult());
             }

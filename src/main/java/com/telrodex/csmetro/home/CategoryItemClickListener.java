@@ -24,8 +24,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, TravelGuideDetailActivity.class);
         // Position indexes activity.categories directly, so that list must match the adapter's
         // item order.
-        String categoryCode = ((Category) activity.categories.get(position)).getCategoryCode();
-        String categoryName = ((Category) activity.categories.get(position)).getCategoryName();
+        String categoryCode = activity.categories.get(position).getCategoryCode();
+        String categoryName = activity.categories.get(position).getCategoryName();
 
         Logger.log("TravelGuideActivity", "categoryCode = " + categoryCode + " categoryName = " + categoryName);
 

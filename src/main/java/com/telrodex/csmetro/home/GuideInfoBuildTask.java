@@ -25,7 +25,7 @@ class GuideInfoBuildTask implements Runnable {
     public void run() {
         for (int i = 0; i < parent.activity.levelOneInfos.size(); i++) {
 
-            LevelOneInfo levelOneInfo = (LevelOneInfo) parent.activity.levelOneInfos.get(i);
+            LevelOneInfo levelOneInfo = parent.activity.levelOneInfos.get(i);
 
             // A null entry ends the build at once. Later entries are not added, and no list update
             // is posted.
@@ -33,7 +33,7 @@ class GuideInfoBuildTask implements Runnable {
                 return;
             }
 
-            TravelGuideDetailActivity.DetailItem item0 = new TravelGuideDetailActivity.DetailItem(1, ((LevelOneInfo) parent.activity.levelOneInfos.get(i)).getLevelOneInfo(), null);
+            TravelGuideDetailActivity.DetailItem item0 = new TravelGuideDetailActivity.DetailItem(1, parent.activity.levelOneInfos.get(i).getLevelOneInfo(), null);
             item0.setSectionKey(levelOneInfo.getLevelOneInfoInitial());
             parent.activity.sortedItems.add(item0);
 

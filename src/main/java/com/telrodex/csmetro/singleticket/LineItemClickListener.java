@@ -17,7 +17,7 @@ class LineItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes activity.lineList, so that list must be in the same order as the line
         // adapter's data.
-        String lineCode = ((LineCode) activity.lineList.get(position)).getLineCode();
+        String lineCode = activity.lineList.get(position).getLineCode();
         activity.queryStationsByLine(lineCode);//异步查询lineCode下所有车站
         // The position is recorded after the query is started. The query runs asynchronously, so
         // the adapter can mark the chosen line at once.

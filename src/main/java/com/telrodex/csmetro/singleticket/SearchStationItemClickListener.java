@@ -19,7 +19,7 @@ class SearchStationItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedStation = (StationCode) activity.searchResultList.get(position);
+        activity.selectedStation = activity.searchResultList.get(position);
         activity.returnSelectedStation();
     }
 }

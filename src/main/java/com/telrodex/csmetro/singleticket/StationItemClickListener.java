@@ -17,7 +17,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes stationList, so that list must be in the same order as the station
         // adapter's data.
-        activity.selectedStation = (StationCode) activity.stationList.get(position);//记录选中的站点
+        activity.selectedStation = activity.stationList.get(position);//记录选中的站点
         activity.returnSelectedStation();
     }
 }

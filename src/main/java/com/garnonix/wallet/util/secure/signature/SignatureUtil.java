@@ -29,8 +29,8 @@ public class SignatureUtil {
                     continue;
                 }
                 SignatureParam dat1 = new SignatureParam();
-                dat1.setName((String) entry.getKey());
-                dat1.setValue((String) entry.getValue());
+                dat1.setName(entry.getKey());
+                dat1.setValue(entry.getValue());
                 paras.add(dat1);
             }
         }

@@ -208,7 +208,7 @@ public class InboxListFragment extends BaseFragment implements View.OnClickListe
     final void deleteSelected() {
         selectedIds = new ArrayList<String>();
         for (int i = 0; i < messages.size(); i++) {
-            if ((Boolean) InboxMessageAdapter.getCheckStates().get(i)) {
+            if (InboxMessageAdapter.getCheckStates().get(i)) {
                 selectedIds.add(messages.get(i).getMessageId());
             }
         }

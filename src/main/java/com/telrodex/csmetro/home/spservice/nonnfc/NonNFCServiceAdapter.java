@@ -110,7 +110,7 @@ public class NonNFCServiceAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final Service service = (Service)getService(position);
+		final Service service = getService(position);
 		ServiceViewHolder holder = null;
 		if ( convertView == null ) {
 			holder = new ServiceViewHolder();
