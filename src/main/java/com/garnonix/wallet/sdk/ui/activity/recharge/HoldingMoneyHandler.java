@@ -25,9 +25,10 @@ class HoldingMoneyHandler extends BaseResponseHandler {
     @Override
     public void onSuccess(JSONObject result) {
         JSONArray personalDiskAccountList = result.optJSONArray("results");
-        if (personalDiskAccountList != null && personalDiskAccountList.length() > 0) {
-            // The first matching entry decides. If none matches, the bind status decides.
-            boolean decided = false;
+        // The first matching entry decides. With no list, an empty one or no match, the bind
+        // status decides.
+        boolean decided = false;
+        if (personalDiskAccountList != null) {
             for (int k = 0; k < personalDiskAccountList.length() && !decided; k++) {
                 JSONObject jsonObject = personalDiskAccountList.optJSONObject(k);
                 // only accounts of product 000371 are checked
@@ -45,17 +46,13 @@ class HoldingMoneyHandler extends BaseResponseHandler {
                     }
                 }
             }
-            if (!decided) {
-                if (!"2".equals(this.payConfirmActivity.bindStatus) && !"0".equals(this.payConfirmActivity.bindStatus)) {
-                    this.payConfirmActivity.goBindCard();
-                } else {
-                    this.payConfirmActivity.goNotBindCard();
-                }
+        }
+        if (!decided) {
+            if (!"2".equals(this.payConfirmActivity.bindStatus) && !"0".equals(this.payConfirmActivity.bindStatus)) {
+                this.payConfirmActivity.goBindCard();
+            } else {
+                this.payConfirmActivity.goNotBindCard();
             }
-        } else if (!"2".equals(this.payConfirmActivity.bindStatus) && !"0".equals(this.payConfirmActivity.bindStatus)) {
-            this.payConfirmActivity.goBindCard();
-        } else {
-            this.payConfirmActivity.goNotBindCard();
         }
     }
 
