@@ -38,7 +38,9 @@ class GuideInfoCallback implements ResponseCallback<GetTravelGuidInfoListRs> {
         // later by GuideInfoBuildTask on the executor.
         activity.levelOneInfos.clear();
         activity.sortedItems.clear();
-        activity.levelOneInfos.addAll(rs.getLevelOneInfoList());
+        if (rs.getLevelOneInfoList() != null) {
+            activity.levelOneInfos.addAll(rs.getLevelOneInfoList());
+        }
         //副线程
         activity.executor.execute(new GuideInfoBuildTask(this, rs));
         // The refresh header closes straight away, before the background build has produced the

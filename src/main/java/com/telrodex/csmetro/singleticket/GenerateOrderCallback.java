@@ -60,7 +60,7 @@ class GenerateOrderCallback implements GatewayClient.ResponseCallback<GenerateTi
 
     @Override
     public void onBusinessError(Result result) {
-        // A business error only dismisses loading, and no message is shown.
         activity.dismissLoading();
+        activity.showResultMessage(result);
     }
 }

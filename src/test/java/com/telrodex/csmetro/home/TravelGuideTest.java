@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ReplacementServer;
 import stubserver.ServerRule;
 
 /** The travel guide: categories, then a category's places with the side letter bar. */
@@ -84,8 +85,14 @@ public class TravelGuideTest {
 	}
 
 	@Test
-	public void anUnknownCategoryShowsTheServerMessage() {
+	public void anUnknownCategoryShowsTheServerMessageAndAReplyWithoutPlacesAnEmptyList() {
 		detail("99", "");
 		assertTrue(ServerRule.await(() -> "no such category".equals(ShadowToast.getTextOfLatestToast())));
+
+		rule.server.on("travel/getTravelGuidInfoList", rq -> ReplacementServer.ok());
+		TravelGuideDetailActivity detail = detail("01", "Food");
+		assertTrue(ServerRule.await(() -> rule.server.received("travel/getTravelGuidInfoList").size() == 2));
+		Ui.idle(100);
+		assertTrue(detail.levelOneInfos.isEmpty());
 	}
 }

@@ -97,7 +97,7 @@ public class EnvironmentInfo {
 
 					String procOuput = runCommand(command);
 
-					if (!TextUtils.isEmpty(procOuput)
+					if (!TextUtils.isEmpty(procOuput) && procOuput.contains("root")
 							&& procOuput.indexOf("root")==procOuput.lastIndexOf("root")) {
 						return true;
 					}

@@ -63,8 +63,8 @@ public class BounceScrollView extends ScrollView {
 		case MotionEvent.ACTION_UP: {
 			if (hasMoved()) {
 				resetPosition();
-				isMoving = false;
 			}
+			isMoving = false;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {

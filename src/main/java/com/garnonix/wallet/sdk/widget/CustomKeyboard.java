@@ -488,7 +488,8 @@ public class CustomKeyboard extends EditText implements KeyboardView.OnKeyboardA
 		super.onDetachedFromWindow();
 		hideKeyboard();
 		// initAttributes runs only from the constructor, so after detach this instance has no
-		// custom keyboard to show.
+		// custom keyboard to show, and the system keyboard serves the field.
+		keyboardEnabled = false;
 		popupWindow = null;
 		keyboardView = null;
 		keyboard = null;

@@ -65,9 +65,8 @@ class GenerateOrderCallback implements GatewayClient.ResponseCallback<GenerateTi
 
     @Override
     public void onBusinessError(Result businessErrorResult) {
-        // Unlike the other callbacks, a business error here only dismisses the loading dialog and
-        // shows no message.
         owner.dismissLoading2();
+        owner.activity.showResultMessage(businessErrorResult);
     }
 
     @Override

@@ -91,6 +91,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 			rootView.findViewById(R.id.ll_person_bg).setOnClickListener(this);
 			rootView.findViewById(R.id.ll_my_order).setOnClickListener(this);
 			badgeTextView = (TextView) rootView.findViewById(R.id.img_badge);
+			badgeTargetLayout = (LinearLayout) rootView.findViewById(R.id.lly_setting);
 			refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.rotate_header_web_view_frame);
 			parentLayout = (LinearLayout)rootView.findViewById(R.id.lly_parent);
 			refreshLayout.setLastUpdateTimeRelateObject(this);

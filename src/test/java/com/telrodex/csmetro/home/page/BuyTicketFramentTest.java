@@ -69,14 +69,20 @@ public class BuyTicketFramentTest {
 		Ui.idle(200);
 	}
 
-	@Test
-	public void choosingStationsShowsThePriceAndBuyingCreatesTheOrder() {
+	/** Logged in, on the tab, from 0101 to 0104 with its price shown. */
+	private HomeActivity loggedInWithATrip() {
 		rule.server.accounts.addAccount(PHONE, "secret");
 		Ui.logIn(PHONE, "secret");
 		HomeActivity home = openTab();
 		choose(home, R.id.tv_start_station, "0101");
 		choose(home, R.id.tv_end_station, "0104");
 		assertTrue(settle(() -> text(home, R.id.tv_total_price).equals("¥ 3.00")));
+		return home;
+	}
+
+	@Test
+	public void choosingStationsShowsThePriceAndBuyingCreatesTheOrder() {
+		HomeActivity home = loggedInWithATrip();
 		assertEquals("黄土岭", text(home, R.id.tv_end_station));
 		for (int i = 0; i < 5; i++) {
 			Ui.click(home.findViewById(R.id.ticket_count_up));
@@ -128,5 +134,16 @@ public class BuyTicketFramentTest {
 		assertEquals("请选择车站", text(home, R.id.tv_start_station));
 		Ui.click(home.findViewById(R.id.buy_confirm));
 		assertEquals("请选择起点站", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anExpiredSessionWhoseLoginFailsSaysWhyNoOrderWasMade() {
+		HomeActivity home = loggedInWithATrip();
+		rule.server.state.sessionOpen = false;
+		rule.server.accounts.accounts.get(PHONE).password = "changed elsewhere";
+
+		Ui.click(home.findViewById(R.id.buy_confirm));
+		assertTrue(ServerRule.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(rule.server.tickets.orders.isEmpty());
 	}
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.telrodex.csmetro.R;
@@ -14,6 +16,7 @@ import com.telrodex.csmetro.home.HomeActivity;
 import com.telrodex.csmetro.home.settings.PwdManagerActivity;
 import com.telrodex.csmetro.home.settings.SettingsActivity;
 import com.telrodex.csmetro.login.LoginActivity;
+import com.telrodex.csmetro.view.NumBerBadgeView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +61,9 @@ public class PersonalInfoFragmentTest {
 		assertTrue(ServerRule.await(() -> certified.getText().length() > 0));
 		assertEquals("(已实名认证)", certified.getText().toString());
 		assertEquals(PHONE, ((TextView) home.findViewById(R.id.tv_user_id)).getText().toString());
+		// The unread-count badge is laid over the settings row.
+		ViewGroup frame = (ViewGroup) home.findViewById(R.id.lly_setting).getParent();
+		assertTrue(frame instanceof FrameLayout && frame.getChildAt(1) instanceof NumBerBadgeView);
 
 		tap(home.findViewById(R.id.change_password));
 		assertEquals(PwdManagerActivity.class.getName(), next(home));

@@ -70,8 +70,8 @@ class CouponListHandler extends BaseResponseHandler {
                     }
                     activity.tabLayout.a(2, activity.cannotUseList.size());
                 }
-                activity.couponAdapter.notifyDataSetChanged();
             }
         }
+        activity.couponAdapter.notifyDataSetChanged();
     }
 }
