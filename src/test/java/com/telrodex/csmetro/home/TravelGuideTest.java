@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import stubserver.ReplacementServer;
 import stubserver.ServerRule;
 
@@ -91,8 +93,14 @@ public class TravelGuideTest {
 
 		rule.server.on("travel/getTravelGuidInfoList", rq -> ReplacementServer.ok());
 		TravelGuideDetailActivity detail = detail("01", "Food");
-		assertTrue(ServerRule.await(() -> rule.server.received("travel/getTravelGuidInfoList").size() == 2));
-		Ui.idle(100);
+		// Once the reply is handled, the pull header no longer says it is refreshing.
+		View frame = detail.findViewById(R.id.rotate_header_web_view_frame);
+		ArrayList<View> busy = new ArrayList<>();
+		assertTrue(ServerRule.await(() -> {
+			busy.clear();
+			frame.findViewsWithText(busy, detail.getString(R.string.ptr_refreshing), View.FIND_VIEWS_WITH_TEXT);
+			return rule.server.received("travel/getTravelGuidInfoList").size() == 2 && busy.isEmpty();
+		}));
 		assertTrue(detail.levelOneInfos.isEmpty());
 	}
 }
