@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -140,6 +141,9 @@ public class AppStateUtil {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(dir, entry.getName());
+				if (!target.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+					throw new IOException("Entry outside the target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
