@@ -137,11 +137,12 @@ public class AppStateUtil {
 	public static void unZip(String zipPath, String dir) throws Exception {
 		ZipFile zip = new ZipFile(zipPath);
 		try {
+			String root = new File(dir).getCanonicalPath() + File.separator;
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(dir, entry.getName());
-				if (!target.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+				if (!target.getCanonicalPath().startsWith(root)) {
 					throw new IOException("Entry outside the target directory: " + entry.getName());
 				}
 				if (entry.isDirectory()) {
